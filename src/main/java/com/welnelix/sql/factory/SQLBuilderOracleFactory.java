@@ -695,6 +695,7 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
     		boolean isFrist1 = true;
     		ret.append(" ( ");
     		for (int j=0;j<v.length;j++) {
+    			if (v[j].equals("")) continue;
     			if (isFrist1) {
     				isFrist1 =false;
     			}else {

@@ -1,5 +1,6 @@
 package com.welnelix.tool.SynchroDataTool;
 
+import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 import com.welnelix.application.component.ZTextArea;
 
@@ -68,8 +69,7 @@ public class SynchroDataFrame extends JFrame {
     }
 
     /**
-     * Only mainPane is added to the content pane here; the text areas are not placed in it by this
-     * method.
+     * Only mainPane is added to the content pane here; the eight text areas sit in it in a column.
      */
     private void jbInit() throws Exception {
         contentPane = (JPanel) this.getContentPane();
@@ -78,6 +78,14 @@ public class SynchroDataFrame extends JFrame {
         this.setSize(new Dimension(649, 457));
         this.setTitle("数据同步程序");
 		contentPane.add(mainPane, BorderLayout.CENTER);
+        mainPane.add(messageLabel1, new XYConstraints(10, 10, 610, 44));
+        mainPane.add(messageLabel2, new XYConstraints(10, 60, 610, 44));
+        mainPane.add(messageLabel3, new XYConstraints(10, 110, 610, 44));
+        mainPane.add(messageLabel4, new XYConstraints(10, 160, 610, 44));
+        mainPane.add(messageLabel5, new XYConstraints(10, 210, 610, 44));
+        mainPane.add(messageLabel6, new XYConstraints(10, 260, 610, 44));
+        mainPane.add(messageLabel7, new XYConstraints(10, 310, 610, 44));
+        mainPane.add(messageLabelCheck, new XYConstraints(10, 360, 610, 44));
     }
     
     // 输出启动同步程序的命令行

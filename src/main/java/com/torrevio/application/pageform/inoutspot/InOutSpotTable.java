@@ -13,6 +13,7 @@ import com.welnelix.application.pageform.clienttitle.ClientTitleList;
 import com.welnelix.data.facies.ListDataStructure;
 import com.welnelix.table.ClientTable;
 import com.welnelix.table.Field;
+import com.welnelix.tool.DateTool;
 import com.welnelix.tool.FloatTool;
 import com.welnelix.tool.IntegerTool;
 import com.welnelix.tool.log.Log;
@@ -379,7 +380,7 @@ public class InOutSpotTable extends ZTable {
 				}
 				else if (field.getFieldType().equals("DATE") ||
 						 field.getFieldType().equals("DATE_TIME")) {
-					if (!IntegerTool.checkPositiveInteger(value)) {
+					if (!DateTool.checkDate(value)) {
 						MessageBox.getInstance().addError("第" + row + "行" +
 														  field.getDisplayName() + "应为日期格式例如(2008-01-01)");
 						ret = false;

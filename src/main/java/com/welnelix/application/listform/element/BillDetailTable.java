@@ -17,6 +17,7 @@ import com.welnelix.data.facies.ListDataStructure;
 import com.welnelix.entity.system.Configuration;
 import com.welnelix.table.ClientTable;
 import com.welnelix.table.Field;
+import com.welnelix.tool.DateTool;
 import com.welnelix.tool.FloatTool;
 import com.welnelix.tool.IntegerTool;
 import com.welnelix.tool.log.Log;
@@ -259,7 +260,7 @@ public class BillDetailTable extends ZTable{
 	          }
 	          
 	        }else if(field.getFieldType().equals("DATE")||field.getFieldType().equals("DATE_TIME")){
-	          if(!IntegerTool.checkPositiveInteger(value)){
+	          if(!DateTool.checkDate(value)){
 	            MessageBox.getInstance().addError("第"+row+"行"+field.getDisplayName()+"应为日期格式例如(2008-01-01)");
 	            cellCheck=false;
 	          }
