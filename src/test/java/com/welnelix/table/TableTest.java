@@ -54,4 +54,38 @@ public class TableTest {
 		assertEquals(2.5f, Float.parseFloat(one.getValue("WEIGHT")), 0.001);
 		assertNull(table.getDetailValueLine("3", "TYPE='库存价格表'"));
 	}
+
+	@Test
+	public void clientTableSavesGridRowsAndBatches() throws Exception {
+		String[][] titles = { { "ID", "ID" }, { "类型", "TYPE" }, { "件数", "PIECE" }, { "备注", "" } };
+		for (int i = 0; i < titles.length; i++) {
+			Execute.executeUpdate("INSERT INTO SYS_CLIENT_TITLE (ID, KEY_WORD, TITLE_NAME, FIELD_NAME, SHOW_STATUS,"
+					+ " ORDER_NUMBER) VALUES (?, 'grid', ?, ?, '显示', ?)", 100 + i, titles[i][0], titles[i][1], i);
+		}
+		ClientTitleList titleList = new ClientTitleList("钢材明细表", "grid");
+		assertEquals("件数", titleList.getField(2).getDisplayName());
+		ZTable grid = new ZTable(2, 4);
+		for (int i = 0; i < titles.length; i++) {
+			grid.getColumnModel().getColumn(i).setHeaderValue(titles[i][0]);
+		}
+		grid.setValueAt("订单", 0, 1);
+		grid.setValueAt("4", 0, 2);
+		grid.setValueAt("不存", 0, 3);
+		ClientTable table = ClientTable.getClientTableInstance("钢材明细表");
+
+		assertEquals(1, table.insertZTableValueLine(titleList, grid, 0, "PARENT_ID￥=￥20"));
+		String id = (String) grid.getValueAt(0, 0);
+		assertEquals(id, table.getId());
+		grid.setValueAt("6", 0, 2);
+		assertEquals(1, table.updateZTableValueLine(titleList, grid, 0, "ORDER_NUMBER￥=￥5", ""));
+		OneDataStructure row = table.getDetailValueLine(id, "PARENT_ID=20");
+		assertEquals("订单 6 5", row.getValue("TYPE") + " " + row.getValue("件数") + " " + row.getValue("ORDER_NUMBER"));
+
+		table.insertZTableValueLine(titleList, grid, 1, "PARENT_ID￥=￥20");
+		assertEquals(1, table.batchUpdate("KEY_WORD￥=￥成批", "PARENT_ID=20", "TYPE=''"));
+		assertEquals(1, table.getCount("KEY_WORD='成批' AND ID <> " + id));
+		assertEquals(1, table.batchDelete("PARENT_ID=20", "ID <> " + id));
+		assertEquals(1, table.getCount("PARENT_ID=20"));
+		assertEquals(0, table.batchDelete("NO_SUCH_COLUMN=1", ""));
+	}
 }
