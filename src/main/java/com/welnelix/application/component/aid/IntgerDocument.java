@@ -11,6 +11,9 @@ import javax.swing.text.PlainDocument;
 public class IntgerDocument extends PlainDocument {
     private int maxSize = 0;
 
+    /** What the whole text must match. */
+    protected String pattern = "[+-]?\\d*";
+
     public IntgerDocument() {
         super();
     }
@@ -28,7 +31,7 @@ public class IntgerDocument extends PlainDocument {
         if (maxSize > 0 && result.length() > maxSize) {
             return;
         }
-        if (!result.matches("[+-]?\\d*")) {
+        if (!result.matches(pattern)) {
             return;
         }
         super.insertString(offs, str, a);
