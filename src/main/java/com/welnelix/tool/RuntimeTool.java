@@ -26,9 +26,9 @@ public class RuntimeTool {
 		File bin = new File(Environment.TOMCAT_HOME, "bin");
 		ProcessBuilder pb;
 		if (System.getProperty("os.name").toLowerCase().startsWith("windows")) {
-			pb = new ProcessBuilder("cmd", "/c", new File(bin, name + ".bat").getPath());
+			pb = new ProcessBuilder("cmd", "/c", new File(bin, name + ".bat").getAbsolutePath());
 		} else {
-			pb = new ProcessBuilder("sh", new File(bin, name + ".sh").getPath());
+			pb = new ProcessBuilder("sh", new File(bin, name + ".sh").getAbsolutePath());
 		}
 		pb.directory(bin).inheritIO().start().waitFor();
 	}
