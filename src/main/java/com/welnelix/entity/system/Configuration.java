@@ -10,6 +10,8 @@ import com.welnelix.tool.log.Log;
  */
 public class Configuration {
 
+	private String id = "";
+
 	private String type = "";
 
 	private String name = "";
@@ -54,6 +56,7 @@ public class Configuration {
 
 	private static Configuration read(DataGrid dataGrid) {
 		Configuration ret = new Configuration();
+		ret.id = dataGrid.getDataElement("ID").getValue();
 		ret.type = dataGrid.getDataElement("TYPE").getValue();
 		ret.name = dataGrid.getDataElement("NAME").getValue();
 		ret.rate = dataGrid.getDataElement("RATE").getValue();
@@ -71,6 +74,11 @@ public class Configuration {
 		} catch (Exception e) {
 			Log.log.error(e);
 		}
+	}
+
+	/** The row's ID; "" for a configuration not read from the table. */
+	public String getId() {
+		return id;
 	}
 
 	public String getName() {

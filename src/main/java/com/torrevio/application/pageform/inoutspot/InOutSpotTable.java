@@ -47,7 +47,7 @@ public class InOutSpotTable extends ZTable {
 		// The column count must come from the same titles that initTable keeps, because initTable
 		// fills one model column per kept title, in list order.
 		super(1, ClientTable.getClientTableInstance("客户端_表头")
-				.getCount("KEY_WORD='" + productName + "明细表' AND FIELD_NAME <>'' AND SHOW_STATUS='显示' OR TITLE_NAME='金额' OR TITLE_NAME='ID'"));
+				.getCount("KEY_WORD='" + productName + "明细表' AND (FIELD_NAME <>'' AND SHOW_STATUS='显示' OR TITLE_NAME='金额' OR TITLE_NAME='ID')"));
 		this.productName = productName;
 		spotPriceTable = ClientTable.getClientTableInstance(productName + "明细表");
 		TableColumnModel columnModel = getColumnModel();

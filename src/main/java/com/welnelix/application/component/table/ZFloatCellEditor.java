@@ -1,8 +1,8 @@
 package com.welnelix.application.component.table;
 
+import com.welnelix.application.component.ZTable;
 import com.welnelix.application.component.ZTextField;
 import com.welnelix.application.component.aid.FloatDocument;
-import com.welnelix.application.listform.element.BillDetailTable;
 import com.welnelix.table.Field;
 
 import java.awt.Color;
@@ -14,12 +14,11 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
 
 /**
- * Right-aligned editor for decimal fields. The cast in getTableCellEditorComponent requires a
- * BillDetailTable.
+ * Right-aligned editor for decimal fields, in any ZTable (BillDetailTable and InOutSpotTable).
  */
 public class ZFloatCellEditor extends DefaultCellEditor {
     private String oldValue;
-    protected BillDetailTable table;
+    protected ZTable table;
     protected ZTextField textField = (ZTextField) editorComponent;
     protected Field field;
 
@@ -45,7 +44,7 @@ public class ZFloatCellEditor extends DefaultCellEditor {
     public Component getTableCellEditorComponent(JTable table, Object value,
                                                  boolean isSelected, int row,
                                                  int column) {
-        this.table = (BillDetailTable) table;
+        this.table = (ZTable) table;
         if (value != null) {
             textField.setText(value.toString());
         } else {

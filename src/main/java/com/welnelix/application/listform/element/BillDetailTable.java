@@ -178,7 +178,7 @@ public class BillDetailTable extends ZTable{
           ClientTitle clientTitle=(ClientTitle)this.clientTitleList.getField(i);
           
           if(!clientTitle.getFieldName().equals("")&&(clientTitle.getShwoStatus().equals("显示")||clientTitle.getShwoStatus().equals("隐藏"))){
-            this.setValueAt(data.getDataElement(clientTitle.getDisplayName()).getValue(),row,c);
+            this.setValueAt(data.getDataElement(clientTitle.getDisplayName()).getValue(),row,indexOf(clientTitle.getTitleName()));
             c++;
           }
         }

@@ -1,0 +1,76 @@
+package com.welnelix.application.listform.element;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welnelix.TestDatabase;
+import com.welnelix.application.SwingTestData;
+import com.welnelix.application.listform.BillDetailPanel;
+import com.welnelix.application.other.MessageBox;
+import com.welnelix.data.DataGrid;
+import com.welnelix.database.Execute;
+
+import java.awt.Color;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class BillDetailTableTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		TestDatabase.open("billDetail");
+		SwingTestData.create(71, "钢材");
+	}
+
+	@Test
+	public void loadsItsParentsRowsAndSavesTheBill() throws Exception {
+		BillDetailTable table = new BillDetailPanel("钢材入库单", "钢材明细表", "7").getBillDetailTable();
+		// the check box "选" comes first and has no field: the values stay under their own titles
+		assertNull(table.getValueAt(0, table.indexOf("选")));
+		assertEquals("B1", table.getValueAt(0, table.indexOf("规格")));
+		assertEquals("吨", table.getValueAt(0, table.indexOf("单位")));
+		assertEquals(12.5, Double.parseDouble((String) table.getValueAt(0, table.indexOf("价格"))), 0.001);
+		assertEquals("B2", table.getValueAt(1, table.indexOf("规格")));
+		assertTrue(table.checkEmpty(2));
+		String keptId = (String) table.getValueAt(0, table.indexOf("ID"));
+
+		table.setValueAt("B1X", 0, table.indexOf("规格"));
+		((DefaultTableModel) table.getModel()).removeRow(1);
+		table.setValueAt("B3", 1, table.indexOf("规格"));
+		table.setValueAt("4", 1, table.indexOf("件数"));
+		table.saveBill("");
+
+		DataGrid rows = Execute.getDataGrid("SELECT ID, SPEC, PIECE, ORDER_NUMBER, KEY_WORD FROM DETAIL_71"
+				+ " WHERE PARENT_ID = 7 ORDER BY ORDER_NUMBER");
+		assertTrue(rows.next());
+		assertEquals(keptId, rows.getDataElement("ID").getValue());
+		assertEquals("B1X", rows.getDataElement("SPEC").getValue());
+		assertTrue(rows.next());
+		assertEquals(table.getValueAt(1, table.indexOf("ID")), rows.getDataElement("ID").getValue());
+		assertEquals("B3", rows.getDataElement("SPEC").getValue());
+		assertEquals(4, rows.getDataElement("PIECE").getIntValue());
+		assertEquals(1, rows.getDataElement("ORDER_NUMBER").getIntValue());
+		assertEquals("钢材入库单", rows.getDataElement("KEY_WORD").getValue());
+		assertFalse(rows.next());
+		assertTrue(Execute.getDataGrid("SELECT ID FROM DETAIL_71 WHERE PARENT_ID = 8").next());
+	}
+
+	@Test
+	public void checkLineReportsAnEmptyRequiredCellAndABadInteger() throws Exception {
+		BillDetailTable table = new BillDetailPanel("钢材入库单", "钢材明细表", "").getBillDetailTable();
+		table.setValueAt(Boolean.TRUE, 0, table.indexOf("选"));
+		table.setValueAt("x", 0, table.indexOf("件数"));
+		MessageBox.getInstance().clear();
+		assertFalse(table.checkLine(0));
+		assertTrue(MessageBox.getInstance().getText().contains("第0行规格不能为空"));
+		assertTrue(MessageBox.getInstance().getText().contains("第0行件数应为整数"));
+		assertEquals(Color.RED, table.getCellColor(0, table.indexOf("规格")));
+		assertEquals(Color.RED, table.getCellColor(0, table.indexOf("件数")));
+		assertTrue(table.checkLine(1));
+	}
+}
