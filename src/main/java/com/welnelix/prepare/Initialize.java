@@ -13,6 +13,7 @@ public abstract class Initialize {
 	 * to set MAIN_FRAME.
 	 */
 	protected Initialize() {
+		instance = this;
 	}
 
 	public static Initialize getInstance() {
