@@ -138,7 +138,7 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
 	public String getIsExistSQl(ListSQLStructure listSQLStructure) {
 		StringBuffer ret = new StringBuffer();
 		String tableName = listSQLStructure.getTableName();
-		ret.append(" SELECT  TOP  1 * ");
+		ret.append(" SELECT  * ");
 		ret.append(" FROM ");
 		ret.append(tableName);
 		ret.append(" WHERE  ROWNUM<= 1 ");
@@ -201,8 +201,7 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
 			ret.append(" FROM  ") ;
 			ret.append(" (  ");
 			ret.append(StringTool.LINE_END);
-			ret.append(" SELECT  ROWNUM RN, ");
-			ret.append(selectFields);
+			ret.append(" SELECT  ROWNUM RN, A.* ");
 			ret.append(" FROM  ") ;
 			ret.append(" (  ");
 			ret.append(StringTool.LINE_END);
@@ -223,7 +222,7 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
 			ret.append(" "+orderByField+" ");
 			ret.append(orderByDirection);
 			ret.append(StringTool.LINE_END);				
-			ret.append(" )  ");
+			ret.append(" ) A ");
 			ret.append(StringTool.LINE_END);
 			ret.append(" )  ");
 			ret.append(" WHERE RN>"+((currentPage-1)*paginalCount)+ "   AND RN <= "+(currentPage*paginalCount ));
@@ -249,13 +248,13 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
 			if (groupField!=null) {
 				ret.append(" GROUP BY "+groupSQLStructure.getGroupField().getFieldName() +" ");
 			}
-			ret.append(") C");
-			ret.append(" WHERE  ROWNUM<=  "+paginalCount+" ");
 			if (orderByField!=null && !orderByField.equals("")) {
 				ret.append(" ORDER BY ");
 				ret.append(" "+orderByField+" ");
 				ret.append(orderByDirection);
 			}
+			ret.append(") C");
+			ret.append(" WHERE  ROWNUM<=  "+paginalCount+" ");
 		}
 		
 		return ret.toString();
@@ -442,7 +441,7 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
 				ret.append( "'"+ Environment.NAME +"'" );
 			} else if ( field.isString() && fieldValue.startsWith("￥+￥")) {
 				fieldValue = StaticSQLBuilder.getInstance().replaceSpecialWord(fieldValue.substring(3));
-				ret.append(field.getFieldName()+"+'"+fieldValue+"'");
+				ret.append(field.getFieldName()+"||'"+fieldValue+"'");
 			} else if (field.isSecret()) {
                 fieldValue = StaticSQLBuilder.getInstance().replaceSpecialWord(fieldValue);
 				ret.append( "'"+PrivateSecret.encrypt(fieldValue)+"'" );
@@ -525,7 +524,7 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
 			} else if (field.getFieldName().equals("SERVER_NAME")) {
 				ret.append( "'"+Environment.NAME+"'");
 			}  else if ( field.isString() && fieldValue.startsWith("￥+￥")) {
-				ret.append( field.getFieldName()+"+'"+fieldValue.substring(3)+"'");
+				ret.append( field.getFieldName()+"||'"+StaticSQLBuilder.getInstance().replaceSpecialWord(fieldValue.substring(3))+"'");
 			} else if ( field.isString() && fieldValue.startsWith("￥EQUALS￥")) {
 				ret.append( fieldValue.substring(8) );
 			} else {
@@ -594,11 +593,11 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
 						             || fieldValue.indexOf("-")!=-1
 						             || fieldValue.indexOf("*")!=-1
 						             || fieldValue.indexOf("/")!=-1)) {
-				 ret.append( srcFieldValue );
+				 ret.append( fieldValue );
 			}else if (field.getFieldName().equals("SERVER_NAME")) {
 				ret.append( "'"+Environment.NAME+"'");
 			}  else if ( field.isString() && fieldValue.startsWith("￥+￥")) {
-				ret.append( field.getFieldName()+"+'"+fieldValue.substring(3)+"'");
+				ret.append( field.getFieldName()+"||'"+fieldValue.substring(3)+"'");
 			}
 			else if ( field.isString() && fieldValue.startsWith("￥EQUALS￥")) {
 				ret.append( fieldValue.substring(8) );
@@ -685,6 +684,8 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
     	//String 关系型查询字段的查询支持多点查询
     	String[] v = context.getParameters(field.getFieldName());
     	if (v!=null) {
+    	 int mark = ret.length(); //没有加入条件时退回到这里
+    	 boolean wasFrist = isFrist;
     	 if (v.length!=1) {
     		if (isFrist) {
    				isFrist =false;
@@ -706,6 +707,10 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
     		}
     		}
     		ret.append(" ) ");
+    		if (isFrist1) { //全部为空值时不加条件
+    			ret.setLength(mark);
+    			isFrist = wasFrist;
+    		}
     	} else{
     	  if (!v[0].equals("")) {
     		if (isFrist) {
@@ -713,6 +718,7 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
    			}else {
    				ret.append(" AND ");
    			}
+    		int start = ret.length();
     		if (field.getFieldType().equals("STRING")
     				|| field.getFieldType().equals("TEXT")
     				|| field.getFieldType().equals("LARGE_TEXT")
@@ -743,10 +749,10 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
     			if (realValue.startsWith("\u8bf7\u9009\u62e9")) {
     				realValue="";
     			}
-    			if (field.getRelationType().equals("CONFIGURATION")
+    			if (!realValue.equals("") && (field.getRelationType().equals("CONFIGURATION")
     					|| field.getRelationType().equals("USER_CONFIGURATION")
     					|| field.getRelationType().equals("RELATION_TABLE_STRING")
-    					|| field.getRelationType().equals("RELATION_TABLE_ID")) { //关系型字段搜索的等于搜索
+    					|| field.getRelationType().equals("RELATION_TABLE_ID"))) { //关系型字段搜索的等于搜索
     				ret.append(field.getFieldName()+" = '"+realValue+"' ");
     			}
     		} else if (field.getFieldType().equals("RELATION_AID")) {
@@ -760,6 +766,10 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
       				ret.append(field.getFieldName()+" like '%"+realValue+"%' ");
       			}
       		}
+    		if (ret.length()==start) { //未选择或其他关系类型时不加条件
+    			ret.setLength(mark);
+    			isFrist = wasFrist;
+    		}
     	  }
     	  }
        	}

@@ -1,12 +1,14 @@
 package com.welnelix.sql.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.welnelix.TestDatabase;
 import com.welnelix.data.DataGrid;
 import com.welnelix.data.ValueList;
 import com.welnelix.database.Execute;
+import com.welnelix.prepare.Initialize;
 import com.welnelix.sql.Conditions;
 import com.welnelix.sql.SQLBuilder;
 import com.welnelix.sql.structure.CountSQLStructure;
@@ -14,8 +16,10 @@ import com.welnelix.sql.structure.GroupSQLStructure;
 import com.welnelix.sql.structure.InsertSQLStructure;
 import com.welnelix.sql.structure.ListSQLStructure;
 import com.welnelix.sql.structure.UpdateSQLStructure;
+import com.welnelix.table.Field;
 import com.welnelix.table.FieldList;
 import com.welnelix.table.Table;
+import com.welnelix.tool.SynchroDataTool.SynchroDataInitialize;
 import com.welnelix.web.servlet.TestContext;
 
 import org.junit.Before;
@@ -156,5 +160,55 @@ public class SQLBuilderOracleFactoryTest {
 		String any = builder.getSearchConditionSQL(fields, TestContext.of("NAME", "apple", "NAME", "", "NAME", "plum"));
 		assertEquals("1,2,5", column(select + any + " ORDER BY ID", "ID"));
 		assertEquals("", builder.getSearchConditionSQL(fields, TestContext.of()));
+	}
+
+	@Test
+	public void pagesAndLimitsGroupsInOrderAndFindsOneRow() {
+		FieldList sum = new FieldList();
+		sum.addField(fields.getField("QTY"));
+		Field name = fields.getField("NAME");
+		String sql = builder.getGroupSQL(new GroupSQLStructure(T, name, sum, new Conditions(), "", "", true, 1, 2, 3));
+		assertEquals("pear", column(sql, "NAME"));
+		assertEquals("7", column(sql, "SUM_QTY"));
+		sql = builder.getGroupSQL(new GroupSQLStructure(T, name, null, new Conditions(), "", "DESC", true, 2, 2, 3));
+		assertEquals("apple", column(sql, "NAME"));
+		assertEquals("2", column(sql, "COUNT_NUMBER"));
+		sql = builder.getGroupSQL(new GroupSQLStructure(T, name, sum, new Conditions(), "NAME", "DESC", false, 2, 1, 0));
+		assertEquals("plum,pear", column(sql, "NAME"));
+		Conditions c = new Conditions();
+		c.setSearchLimitCondition("NAME = 'plum'");
+		assertEquals("5", column(builder.getIsExistSQl(new ListSQLStructure(T, fields, c, "ID", "", false, 1, 1, 0)), "ID"));
+	}
+
+	@Test
+	public void appendsTextToStringFields() throws Exception {
+		update(builder.getUpdateSQL(new UpdateSQLStructure(T, fields, new ValueList("NAME￥=￥￥+￥ pie"), "1", "", "")));
+		update(builder.getBatchUpdateSQL(new UpdateSQLStructure(T, fields, new ValueList("NAME￥=￥￥+￥'s"), "", "ID = 2", "")));
+		assertEquals("apple pie,apple's", column("SELECT NAME FROM " + T + " WHERE ID < 3 ORDER BY ID", "NAME"));
+	}
+
+	@Test
+	public void searchesLeaveOutEmptyAndUnchosenValues() {
+		Field relation = new Field();
+		relation.setFieldName("NAME");
+		relation.setFieldType("RELATION");
+		relation.setRelationType("CONFIGURATION");
+		FieldList list = new FieldList();
+		list.addField(fields.getField("QTY"));
+		list.addField(relation);
+		String select = "SELECT ID FROM " + T + " WHERE ";
+		assertEquals("4,5", column(select + builder.getSearchConditionSQL(list, TestContext.of("QTY_BEGIN", "4",
+				"NAME", "请选择")), "ID"));
+		relation.setRelationType("ENTER_AID");
+		assertEquals("4,5", column(select + builder.getSearchConditionSQL(list, TestContext.of("QTY_BEGIN", "4",
+				"NAME", "pear")), "ID"));
+		assertEquals("4,5", column(select + builder.getSearchConditionSQL(fields, TestContext.of("QTY_BEGIN", "4",
+				"NAME", "", "NAME", "")), "ID"));
+	}
+
+	@Test
+	public void initializeKeepsTheInstanceASubclassMakes() {
+		Initialize initialize = new SynchroDataInitialize();
+		assertSame(initialize, Initialize.getInstance());
 	}
 }
