@@ -206,7 +206,7 @@ public class ForeFormTag extends BodyTagSupport {
 
             // With no titles, the body is skipped but the form may already be open. doEndTag still
             // runs and closes it.
-            if (titleList.size() == 0) {
+            if (titleList == null || titleList.size() == 0) {
                 try {
                     jspOut
                             .println("<br><font color=red><b>fieldList is null!!</b><font><br>");
@@ -254,9 +254,9 @@ public class ForeFormTag extends BodyTagSupport {
 
     public int doEndTag() throws JspException {
         try {
-            // DETAIL never opens a form, so none is closed. Every other type is closed here even
-            // if the body was skipped.
-            if (!type.equals("DETAIL")) {
+            // DETAIL (and an unset type) never opens a form, so none is closed. Every other type is
+            // closed here even if the body was skipped.
+            if (type != null && !type.equals("DETAIL")) {
                 jspOut.println("</form>");
             }
 

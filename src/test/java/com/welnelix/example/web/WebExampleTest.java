@@ -1,6 +1,7 @@
 package com.welnelix.example.web;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +17,11 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.apache.catalina.Context;
+import org.apache.catalina.WebResourceRoot;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,6 +69,20 @@ public class WebExampleTest {
 		fetch("static.jsp", null);
 		assertTrue(new String(Files.readAllBytes(Paths.get(Environment.REAL_PATH, "list.html")), UTF_8)
 				.contains("<td>扳手</td>"));
+	}
+
+	/** A form without its titles, without its record or with a blank type shows the tag's error. */
+	@Test
+	public void formWithoutTitlesShowsTheError() throws Exception {
+		Path dir = Files.createTempDirectory("jsp");
+		Files.write(dir.resolve("none.jsp"), ("<%@ taglib uri=\"/welnelix\" prefix=\"w\" %>"
+				+ "<w:foreForm key=\"none\" type=\"SEARCH_INPUT\">a</w:foreForm>"
+				+ "<w:foreForm key=\"none\" type=\"UPDATE_INPUT\">b</w:foreForm>"
+				+ "<w:foreForm key=\"none\" type=\"\">c</w:foreForm>").getBytes(UTF_8));
+		((Context) tomcat.getHost().findChildren()[0]).getResources().createWebResourceSet(
+				WebResourceRoot.ResourceSetType.POST, "/none", dir.toString(), null, "/");
+		String page = fetch("none/none.jsp", null);
+		assertEquals(page, 4, page.split("fieldList is null!!").length);
 	}
 
 	/** The page's HTML; a POST of the form data when it is not null. */
