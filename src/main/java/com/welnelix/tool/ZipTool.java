@@ -43,8 +43,11 @@ public class ZipTool {
 			throw new IllegalArgumentException(rootDir + "不是文件夹");
 		}
 		out = new ZipOutputStream(new FileOutputStream(zipfile));
-		zipDirectory(dir); // 对文件夹进行打包
-		out.close(); // 关闭流
+		try {
+			zipDirectory(dir); // 对文件夹进行打包
+		} finally {
+			out.close(); // 关闭流
+		}
 	}
 
 	// 打包文件夹,递归调用，对文件夹底下的文件夹也进行打包
@@ -59,17 +62,20 @@ public class ZipTool {
 				// so ".txt" keeps "a.txt" and "txt" also keeps "atxt".
 				if (endFileName.equals("") || entries[i].endsWith(endFileName)) {
 					FileInputStream in = new FileInputStream(f);
-					String path = f.getPath(); // 得到文件全路径
-					// The entry name is relative to rootDir. For example, rootDir "C:\d" and file
-					// "C:\d\sub\a.txt" give "sub\a.txt".
-					ZipEntry entry = new ZipEntry(path.substring(rootDir.length() + 1));
-					// 把压缩条目加入到输出流中
-					out.putNextEntry(entry);
-					int bytes_read;
-					while ((bytes_read = in.read(buffer)) != -1) {
-						out.write(buffer, 0, bytes_read); // 读写
+					try {
+						String path = f.getPath(); // 得到文件全路径
+						// The entry name is relative to rootDir. For example, rootDir "C:\d" and file
+						// "C:\d\sub\a.txt" give "sub\a.txt".
+						ZipEntry entry = new ZipEntry(path.substring(new File(rootDir).getPath().length() + 1));
+						// 把压缩条目加入到输出流中
+						out.putNextEntry(entry);
+						int bytes_read;
+						while ((bytes_read = in.read(buffer)) != -1) {
+							out.write(buffer, 0, bytes_read); // 读写
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 				}
 			}
 		}
@@ -92,19 +98,23 @@ public class ZipTool {
 		}
 		
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile));
-		File f = new File(fileName); 
-		FileInputStream in = new FileInputStream(f);
-
-		// 把压缩条目加入到输出流中
-		ZipEntry entry = new ZipEntry(fileName.substring(fileName.lastIndexOf("\\")+1) );
-		out.putNextEntry(entry);
-		int bytes_read;
-		while ((bytes_read = in.read(buffer)) != -1) {
-			out.write(buffer, 0, bytes_read); // 读写
+		try {
+			File f = new File(fileName); 
+			FileInputStream in = new FileInputStream(f);
+			try {
+				// 把压缩条目加入到输出流中
+				ZipEntry entry = new ZipEntry(fileName.substring(fileName.lastIndexOf("\\")+1) );
+				out.putNextEntry(entry);
+				int bytes_read;
+				while ((bytes_read = in.read(buffer)) != -1) {
+					out.write(buffer, 0, bytes_read); // 读写
+				}
+			} finally {
+				in.close();
+			}
+		} finally {
+			out.close(); // 关闭流
 		}
-		in.close();
-		
-		out.close(); // 关闭流
 		
 		return zipfile;
 	}
@@ -125,34 +135,39 @@ public class ZipTool {
 		FileTool.createFileDir(Environment.REAL_PATH + zipFile);// 建立目标文件路径
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(Environment.REAL_PATH + zipFile));
 
-		byte[] buffer = new byte[4096]; // 读写缓冲区
+		try {
+			byte[] buffer = new byte[4096]; // 读写缓冲区
 
-		// 从数据库中获得所有文件
-		DataGrid dataGrid = Execute.getDataGrid(sql);
-		String fileName; // 文件名
-		while (dataGrid.next()) {
-			// FILE_NAME is expected to start with "/". Its first character is cut off for the
-			// entry name, so "/up/a.doc" becomes "up/a.doc".
-			fileName = dataGrid.getDataElement("FILE_NAME").getValue();
-			// A row that fails is logged and skipped, and the other files still go into the
-			// archive.
-			try {
-				File file = new File(Environment.REAL_PATH + fileName);
-				FileInputStream in = new FileInputStream(file);
-
-				// 把压缩条目加入到输出流中
-				ZipEntry entry = new ZipEntry(fileName.substring(1)); // 去掉/
-				out.putNextEntry(entry);
-				int bytes_read;
-				while ((bytes_read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, bytes_read); // 读写
+			// 从数据库中获得所有文件
+			DataGrid dataGrid = Execute.getDataGrid(sql);
+			String fileName; // 文件名
+			while (dataGrid.next()) {
+				// FILE_NAME is expected to start with "/". Its first character is cut off for the
+				// entry name, so "/up/a.doc" becomes "up/a.doc".
+				fileName = dataGrid.getDataElement("FILE_NAME").getValue();
+				// A row that fails is logged and skipped, and the other files still go into the
+				// archive.
+				try {
+					File file = new File(Environment.REAL_PATH + fileName);
+					FileInputStream in = new FileInputStream(file);
+					try {
+						// 把压缩条目加入到输出流中
+						ZipEntry entry = new ZipEntry(fileName.substring(1)); // 去掉/
+						out.putNextEntry(entry);
+						int bytes_read;
+						while ((bytes_read = in.read(buffer)) != -1) {
+							out.write(buffer, 0, bytes_read); // 读写
+						}
+					} finally {
+						in.close();
+					}
+				} catch (Exception e) {
+					Log.log.error(e);
 				}
-				in.close();
-			} catch (Exception e) {
-				Log.log.error(e);
 			}
+		} finally {
+			out.close(); // 关闭流
 		}
-		out.close(); // 关闭流
 	}
 
 	// 解压缩zip文件到同名目录下
@@ -164,52 +179,58 @@ public class ZipTool {
 			ZipFile zip = new ZipFile(infile);
 			zip.close();
 			ZipInputStream in = new ZipInputStream(new FileInputStream(infile));
-			ZipEntry file = in.getNextEntry();
-			// "C:\a.zip" unpacks into "C:\a". A path without a dot is used whole.
-			int i = infile.getAbsolutePath().lastIndexOf('.');
-			String dirname = new String();
-			if (i != -1) {
-				dirname = infile.getAbsolutePath().substring(0, i); // 解压到同名目录
-			} else {
-				dirname = infile.getAbsolutePath();
-			}
-			new File(dirname).mkdir();
-			byte[] c = new byte[1024];
-			while (file != null) {
-				// An entry that resolves outside dirname, such as "..\x", is skipped before any
-				// directory or file is made for it.
-				if (!isInside(dirname, new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\')))) {
-					Log.log.error("跳过目录外的条目：" + file.getName());
-					file = in.getNextEntry();
-					continue;
-				}
-				int i1 = StringTool.ISO_TO_GB(file.getName()).replace('/', '\\').lastIndexOf('\\');
-				System.out.println(i1);
-				if (i1 != -1) {
-					File dirs = new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\').substring(0, i1));
-					dirs.mkdirs();
-				}
-				if (file.isDirectory()) {
-					File dirs = new File(StringTool.ISO_TO_GB(file.getName()).replace('/', '\\'));
-					dirs.mkdir();
+			try {
+				ZipEntry file = in.getNextEntry();
+				// "C:\a.zip" unpacks into "C:\a". A path without a dot is used whole.
+				int i = infile.getAbsolutePath().lastIndexOf('.');
+				String dirname = new String();
+				if (i != -1) {
+					dirname = infile.getAbsolutePath().substring(0, i); // 解压到同名目录
 				} else {
-					try {
-						FileOutputStream out = new FileOutputStream(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\'));
-						int slen;
-						// This read stops at the end of the current entry, so each file gets only
-						// its own bytes.
-						while ((slen = in.read(c, 0, c.length)) != -1) {
-							out.write(c, 0, slen);
-						}
-						out.close();
-					} catch (Exception ex) {
-						Log.log.error(ex.toString());
-					}
+					dirname = infile.getAbsolutePath();
 				}
-				file = in.getNextEntry();
+				new File(dirname).mkdir();
+				byte[] c = new byte[1024];
+				while (file != null) {
+					// An entry that resolves outside dirname, such as "..\x", is skipped before any
+					// directory or file is made for it.
+					if (!isInside(dirname, new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\')))) {
+						Log.log.error("跳过目录外的条目：" + file.getName());
+						file = in.getNextEntry();
+						continue;
+					}
+					int i1 = StringTool.ISO_TO_GB(file.getName()).replace('/', '\\').lastIndexOf('\\');
+					System.out.println(i1);
+					if (i1 != -1) {
+						File dirs = new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\').substring(0, i1));
+						dirs.mkdirs();
+					}
+					if (file.isDirectory()) {
+						File dirs = new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\'));
+						dirs.mkdir();
+					} else {
+						try {
+							FileOutputStream out = new FileOutputStream(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\'));
+							try {
+								int slen;
+								// This read stops at the end of the current entry, so each file gets only
+								// its own bytes.
+								while ((slen = in.read(c, 0, c.length)) != -1) {
+									out.write(c, 0, slen);
+								}
+							} finally {
+								out.close();
+							}
+						} catch (Exception ex) {
+							Log.log.error(ex.toString());
+						}
+					}
+					file = in.getNextEntry();
 
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 		} catch (ZipException e) {
 			Log.log.error(infile.getName() + "不是一个ZIP文件！");
 		} catch (IOException e) {
@@ -237,38 +258,44 @@ public class ZipTool {
 			ZipFile zip = new ZipFile(infile);
 			zip.close();
 			ZipInputStream in = new ZipInputStream(new FileInputStream(infile));
-			ZipEntry file = in.getNextEntry();
-			String dirname = outPath;
-			// mkdir creates only the last level of outPath.
-			new File(dirname).mkdir();
-			byte[] c = new byte[1024];
-			while (file != null) {
-				if (!isInside(dirname, new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\')))) {
-					Log.log.error("跳过目录外的条目：" + file.getName());
-					file = in.getNextEntry();
-					continue;
-				}
-				int i = StringTool.ISO_TO_GB(file.getName()).replace('/', '\\').lastIndexOf('\\');
-				Log.log.info("expansion=" + file.getName());
-				if (i != -1) {
-					File dirs = new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\').substring(0, i));
-					dirs.mkdirs();
-				}
-				if (!file.isDirectory()) {
-					FileOutputStream out = new FileOutputStream(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\'));
-					int slen;
-					while ((slen = in.read(c, 0, c.length)) != -1) {
-						out.write(c, 0, slen);
+			try {
+				ZipEntry file = in.getNextEntry();
+				String dirname = outPath;
+				// mkdir creates only the last level of outPath.
+				new File(dirname).mkdir();
+				byte[] c = new byte[1024];
+				while (file != null) {
+					if (!isInside(dirname, new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\')))) {
+						Log.log.error("跳过目录外的条目：" + file.getName());
+						file = in.getNextEntry();
+						continue;
 					}
-					out.close();
-				} else {
-					File dirs = new File(StringTool.ISO_TO_GB(file.getName()).replace('/', '\\'));
-					dirs.mkdir();
-				}
-				file = in.getNextEntry();
+					int i = StringTool.ISO_TO_GB(file.getName()).replace('/', '\\').lastIndexOf('\\');
+					Log.log.info("expansion=" + file.getName());
+					if (i != -1) {
+						File dirs = new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\').substring(0, i));
+						dirs.mkdirs();
+					}
+					if (!file.isDirectory()) {
+						FileOutputStream out = new FileOutputStream(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\'));
+						try {
+							int slen;
+							while ((slen = in.read(c, 0, c.length)) != -1) {
+								out.write(c, 0, slen);
+							}
+						} finally {
+							out.close();
+						}
+					} else {
+						File dirs = new File(dirname + File.separator + StringTool.ISO_TO_GB(file.getName()).replace('/', '\\'));
+						dirs.mkdir();
+					}
+					file = in.getNextEntry();
 
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			ret = "解压成功" + zipFile + "到" + outPath;
 		} catch (ZipException zipe) {
 			Log.log.error(zipe.toString());

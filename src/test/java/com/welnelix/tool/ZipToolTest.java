@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.zip.ZipFile;
 
 import org.junit.Test;
 
@@ -24,6 +25,19 @@ public class ZipToolTest {
 
 		assertEquals("DELETE FROM A;", Files.readString(root.resolve("back").resolve("a.sql")));
 		assertEquals(false, new File(root.resolve("back").toFile(), "b.txt").exists());
+	}
+
+	@Test
+	public void entryNamesStayWholeWhenTheFolderEndsInASeparator() throws Exception {
+		Path dir = Files.createTempDirectory("zip");
+		Files.writeString(dir.resolve("a.sql"), "DELETE FROM A;");
+		String zip = dir.resolveSibling(dir.getFileName() + ".zip").toString();
+
+		ZipTool.zip(dir + File.separator, zip);
+
+		try (ZipFile file = new ZipFile(zip)) {
+			assertEquals("a.sql", file.entries().nextElement().getName());
+		}
 	}
 
 	@Test
