@@ -62,7 +62,7 @@ public class GeneralHTML extends Thread {
                 File file = new File(path);
 
                 if (!file.exists()) {
-                    file.mkdir();
+                    file.mkdirs();
                 }
                 JspToHTML.create(jspURL, htmlURL);
                 Log.log.info("生成" + htmlURL);

@@ -65,7 +65,7 @@ public class ForeCircleTag extends BodyTagSupport {
                                 .println("<br><font color=red><b>listDataStructure is null!!</b><font><br>");
                         return SKIP_BODY;
                     } catch (IOException io) {
-
+                        return SKIP_BODY;
                     }
                 }
             } catch (Exception ex) {
@@ -76,6 +76,7 @@ public class ForeCircleTag extends BodyTagSupport {
                 } catch (IOException io) {
 
                 }
+                return SKIP_BODY;
             }
 
             // The first next() moves to the first row before the body runs, so an empty list
