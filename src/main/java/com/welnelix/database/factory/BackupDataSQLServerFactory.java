@@ -51,7 +51,7 @@ public class BackupDataSQLServerFactory {
 					ret.append(" [nvarchar] (" + l + ")  COLLATE Chinese_PRC_CI_AS ");
 				} else if (field.getFieldType().equals("DATE_TIME") || field.getFieldType().equals("DATE")) {
 					ret.append(" [datetime] ");
-				} else if (field.getFieldType().equals("FLOAT") || field.getFieldType().equals("MONEY")) { 
+				} else if (field.getFieldType().equals("FLOAT")) {
 					ret.append(" [float] ");
 				} else if (field.getFieldType().equals("LARGE_TEXT") || field.getFieldType().equals("MEDIUM_TEXT")){
 					ret.append(" [ntext]  COLLATE Chinese_PRC_CI_AS ");
@@ -111,6 +111,7 @@ public class BackupDataSQLServerFactory {
 			}
 			ret.append(");" + StringTool.LINE_END);
 		} catch (Exception localException) {
+			ret.setLength(0); // 出错时与找不到表时一样返回空串
 		}
 		return ret.toString();
 	}
@@ -118,9 +119,10 @@ public class BackupDataSQLServerFactory {
 	public static String getBatchCreateSQL(String name, String[] tableNames) {
 		String fileName = Environment.REAL_PATH + Environment.LOCAL_BACKUP_DIR + "\\Database\\thisSite\\" + name + ".sql";
 		String ret = fileName;
+		FileWriter fw = null;
 		try {
 			Log.log.info(fileName);
-			FileWriter fw = new FileWriter(fileName);
+			fw = new FileWriter(fileName);
 
 			for (int j = 0; j < tableNames.length; ++j) {
 				Log.log.info(tableNames[j] + "   生成创建语句");
@@ -129,6 +131,9 @@ public class BackupDataSQLServerFactory {
 
 				// write the statement in chunks of at most 1024 characters
 				String sql = getCreateSQL(tableNames[j]);
+				if (sql.length() == 0) {
+					throw new IOException(tableNames[j] + "  生成创建语句失败！");
+				}
 				while (true) {
 					if (sql.length() <= 0) {
 						break;
@@ -154,8 +159,15 @@ public class BackupDataSQLServerFactory {
 			Log.log.info(fileName + " over");
 		} catch (FileNotFoundException ex) {
 			Log.log.error("file :" + fileName + " error" + ex);
+			ret = "";
 		} catch (IOException e) {
 			Log.log.error("file :" + fileName + " error" + e);
+			ret = "";
+		} finally {
+			try {
+				if (fw != null) fw.close();
+			} catch (IOException e) {
+			}
 		}
 		return ret;
 	}
@@ -167,9 +179,10 @@ public class BackupDataSQLServerFactory {
 
 	public static String BackupToFile(String name, String fileName, String[] tableList, String[] conditionList) {
 		String ret = fileName;
+		FileWriter fw = null;
 		try {
 			Log.log.info(fileName);
-			FileWriter fw = new FileWriter(fileName);
+			fw = new FileWriter(fileName);
 			for (int j = 0; j < tableList.length; ++j) {
 				if ((tableList[j] != null) && (!(tableList[j].equals(""))) && (conditionList[j] != null)) {
 
@@ -195,15 +208,21 @@ public class BackupDataSQLServerFactory {
 			Log.log.info(fileName + "over!");
 		} catch (Exception ex) {
 			Log.log.error(ex);
+			ret = "";
+		} finally {
+			try {
+				if (fw != null) fw.close();
+			} catch (IOException e) {
+			}
 		}
 		return ret;
 	}
 
-	public static void CreateInsertSQL(String tableName, FileWriter fw) {
+	public static void CreateInsertSQL(String tableName, FileWriter fw) throws Exception {
 		CreateInsertSQL(tableName, fw, "");
 	}
 
-	public static void CreateInsertSQL(String tableName, FileWriter fw, String condition) {
+	public static void CreateInsertSQL(String tableName, FileWriter fw, String condition) throws Exception {
 		try {
 			String sql = "select * from " + tableName + " ";
 			if (condition.trim().length() > 0) {
@@ -216,10 +235,11 @@ public class BackupDataSQLServerFactory {
 
 			ConnectPool.getInstance();
 			Connection conn = null;
+			Statement stmt = null;
 
 			try {
 				conn = ConnectPool.getConnection();
-				Statement stmt = conn.createStatement();
+				stmt = conn.createStatement();
 				ResultSet rs = Execute.executeQuery(stmt, sql);
 				ResultSetMetaData md = rs.getMetaData();
 				columnCount = md.getColumnCount();
@@ -244,6 +264,7 @@ public class BackupDataSQLServerFactory {
 							value = StaticSQLBuilder.getInstance("SQL Server").replaceSpecialWord(value);
 						} catch (Exception ex) {
 							Log.log.error("CreateInsertSQL error:" + ex);
+							throw ex;
 						}
 						insertsql.append(new StringBuilder().append("'").append(value).append("'").toString());
 					}
@@ -258,9 +279,15 @@ public class BackupDataSQLServerFactory {
 				stmt.close();
 			} catch (SQLException e) {
 				Log.log.error(new StringBuilder().append("execute sql error :").append(sql).append(": ").append(e).toString());
+				throw e;
 			} catch (Exception e) {
 				Log.log.error(new StringBuilder().append("error:").append(e).toString());
+				throw e;
 			} finally {
+				try {
+					if (stmt != null) stmt.close();
+				} catch (SQLException e) {
+				}
 				try {
 					ConnectPool.freeConnection(conn);
 				} catch (Exception localException2) {
@@ -268,6 +295,7 @@ public class BackupDataSQLServerFactory {
 			}
 			fw.flush();
 		} catch (Exception localException3) {
+			throw localException3;
 		}
 	}
 
@@ -285,10 +313,11 @@ public class BackupDataSQLServerFactory {
 
 			ConnectPool.getInstance();
 			Connection conn = null;
+			Statement stmt = null;
 
 			try {
 				conn = ConnectPool.getConnection();
-				Statement stmt = conn.createStatement();
+				stmt = conn.createStatement();
 				ResultSet rs = Execute.executeQuery(stmt, sql);
 				ResultSetMetaData md = rs.getMetaData();
 				columnCount = md.getColumnCount();
@@ -319,6 +348,7 @@ public class BackupDataSQLServerFactory {
 							value = OracleToSqlServer.replaceSpecialWord(value);
 						} catch (Exception ex) {
 							Log.log.error("CreateInsertSQL error:" + ex);
+							throw ex;
 						}
 						insertsql.append(new StringBuilder().append("'").append(value).append("'").toString());
 					}
@@ -328,9 +358,15 @@ public class BackupDataSQLServerFactory {
 				stmt.close();
 			} catch (SQLException e) {
 				Log.log.error("execute sql error :" + sql + ": " + e);
+				insertsql.setLength(0);
 			} catch (Exception e) {
 				Log.log.error("error:" + e);
+				insertsql.setLength(0);
 			} finally {
+				try {
+					if (stmt != null) stmt.close();
+				} catch (SQLException e) {
+				}
 				try {
 					ConnectPool.freeConnection(conn);
 				} catch (Exception localException2) {
