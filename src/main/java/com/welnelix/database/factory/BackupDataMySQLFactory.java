@@ -33,7 +33,7 @@ public class BackupDataMySQLFactory {
    * 获得创建表的语句
    * 
    * @param tableName 表名
-   * @return 创建表的语句
+   * @return 创建表的语句，出错时为空串
    */
   public static String getCreateSQL(String tableName) {
 	  StringBuffer ret = new StringBuffer();
@@ -72,7 +72,7 @@ public class BackupDataMySQLFactory {
 	    		ret.append("  varchar(" + length + ")  ");
 	    	} else if (field.getFieldType().equals("DATE_TIME") || field.getFieldType().equals("DATE")){
 	    		ret.append(" datetime ");
-	    	} else if (field.getFieldType().equals("FLOAT") || field.getFieldType().equals("MONEY")){
+	    	} else if (field.getFieldType().equals("FLOAT")){
 	    		ret.append(" float ");
 	    	} else if (field.getFieldType().equals("TEXT") || field.getFieldType().equals("LARGE_TEXT") || 
 	    			   field.getFieldType().equals("MEDIUM_TEXT")) {
@@ -150,7 +150,7 @@ public class BackupDataMySQLFactory {
 	    
 	    ret.append(");" + StringTool.LINE_END);
 	  } catch (Exception e) {
-		  
+		  ret.setLength(0); // 出错时与找不到表时一样返回空串
 	  }
 	 
     return ret.toString();
@@ -160,16 +160,17 @@ public class BackupDataMySQLFactory {
    * 将多个表的创建语句写入单个文件
    * @param name
    * @param tableNames
-   * @return 文件名
+   * @return 文件名，出错时为空串
    */
   public static String getBatchCreateSQL(String name, String[] tableNames) {
 	    String fileName = Environment.REAL_PATH + Environment.LOCAL_BACKUP_DIR + "\\Database\\thisSite\\" + name + ".sql";  
 
 	    String ret = fileName;
+	    FileWriter fw = null;
 	    try {
 
 	      Log.log.info(fileName);
-	      FileWriter fw = new FileWriter(fileName);
+	      fw = new FileWriter(fileName);
 	      
 	      for(int j = 0; j < tableNames.length; j++) {
 	    	 Log.log.info(tableNames[j] + "   生成创建语句");
@@ -177,6 +178,7 @@ public class BackupDataMySQLFactory {
 	    	 fw.write("DROP TABLE " + tableNames[j] + ";");
 	    	 fw.write(StringTool.LINE_END);
 	    	 String sql = getCreateSQL(tableNames[j]);
+	    	 if (sql.length() == 0) throw new IOException(tableNames[j] + "  生成创建语句失败！");
 	    	 // 分块写入，每块最多1024个字符
 	    	 while (sql.length() > 0) {
 	    		int		length	= 1024;
@@ -201,8 +203,15 @@ public class BackupDataMySQLFactory {
 	      
 	    } catch (FileNotFoundException ex) {
 	    	Log.log.error("file :" + fileName + " error" + ex);
+	    	ret = "";
 	    } catch (IOException e) {
 	    	Log.log.error("file :" + fileName + " error" + e);
+	    	ret = "";
+	    } finally {
+	    	try {
+	    		if (fw != null) fw.close();
+	    	} catch (IOException e) {
+	    	}
 	    }
 	    
 
@@ -214,7 +223,7 @@ public class BackupDataMySQLFactory {
    * @param name
    * @param tableList
    * @param conditionList
-   * @return 文件名
+   * @return 文件名，出错时为空串
    */
   public static String BackupToFile(String name, String[] tableList, String[] conditionList) {    
 	String    path = Environment.REAL_PATH + Environment.LOCAL_BACKUP_DIR + "\\Database\\thisSite\\";
@@ -223,12 +232,13 @@ public class BackupDataMySQLFactory {
   public static String BackupToFile(String path, String name, String[] tableList, String[] conditionList) {    
     String ret = "";
     
+    FileWriter fw = null;
 	try {
 	    String fileName = path + name + ".sql";
 	    ret = fileName;
 
 		Log.log.info(fileName);
-		FileWriter fw = new FileWriter(fileName);
+		fw = new FileWriter(fileName);
 		for (int j = 0; j < tableList.length; j++) {
 			if(tableList[j] == null || tableList[j].equals("")) continue;
 			if(conditionList[j] == null) continue;
@@ -253,6 +263,12 @@ public class BackupDataMySQLFactory {
 		Log.log.info(fileName + "over!");
 	} catch (Exception ex) {
 		Log.log.error(ex);
+		ret = "";
+	} finally {
+		try {
+			if (fw != null) fw.close();
+		} catch (IOException e) {
+		}
 	}
 
     return ret; 
@@ -263,12 +279,12 @@ public class BackupDataMySQLFactory {
    * @param tableName
    * @param fw
    */
-  public static void CreateInsertSQL( String tableName, FileWriter fw) {
+  public static void CreateInsertSQL( String tableName, FileWriter fw) throws Exception {
 	  CreateInsertSQL(tableName,fw,"");
   }
   
   public static void CreateInsertSQL( String tableName, FileWriter fw,
-		  							  String condition) {
+		  							  String condition) throws Exception {
 	  try {
 		Table table = Table.getInstance(tableName);
 		FieldList fieldList = table.getFields();
@@ -280,10 +296,11 @@ public class BackupDataMySQLFactory {
 		
 		ConnectPool.getInstance();
 		Connection conn = null;
+		Statement stmt = null;
 		try {
 		  conn = ConnectPool.getConnection();
 
-		  Statement stmt = conn.createStatement();
+		  stmt = conn.createStatement();
 		  ResultSet rs = Execute.executeQuery(stmt, sql);
 						
 		  int rowCount = 0;
@@ -315,7 +332,7 @@ public class BackupDataMySQLFactory {
 					  if (value.equals(""))
 						  insertsql.append("STR_TO_DATE('2000-01-01 00:00:00','%Y-%m-%d %H:%i:%s') ");
 					  else 
-						  insertsql.append("STR_TO_DATE('" + value.substring(0, 19) + "','%Y-%m-%d %H:%i:%s') ");
+						  insertsql.append("STR_TO_DATE('" + (value + " 00:00:00").substring(0, 19) + "','%Y-%m-%d %H:%i:%s') ");
 				  } else if (field.getFieldType().equals("BOOLEAN")) {
 					  insertsql.append(value);
 				  } else {
@@ -323,6 +340,7 @@ public class BackupDataMySQLFactory {
 				  }
 			  } catch (Exception ex) {
 				Log.log.error("CreateInsertSQL error:" + ex);
+				throw ex;
 			  }
 			}
 			insertsql.append(");");
@@ -337,9 +355,15 @@ public class BackupDataMySQLFactory {
 		  stmt.close();
 		} catch (SQLException e) {
 		  Log.log.error("execute sql error :" + sql + ": " + e);
+		  throw e;
 		} catch (Exception e) {
 		  Log.log.error("error:" + e);
+		  throw e;
 		} finally {
+		  try {
+			if (stmt != null) stmt.close();
+		  } catch (SQLException e1) {
+		  }
 		  try {
 			ConnectPool.freeConnection(conn);
 		  } catch (Exception e1) {
@@ -349,7 +373,7 @@ public class BackupDataMySQLFactory {
 		fw.flush();    		  
       
 
-      } catch (Exception e) {}
+      } catch (Exception e) { throw e; }
   }
   
   /**
@@ -382,10 +406,11 @@ public class BackupDataMySQLFactory {
       	
       	ConnectPool.getInstance();
       	Connection conn = null;
+      	Statement stmt = null;
       	try {
 	          conn = ConnectPool.getConnection();
 	          
-	          Statement stmt = conn.createStatement();
+	          stmt = conn.createStatement();
 	          ResultSet rs = Execute.executeQuery(stmt,sql);
 	          ResultSetMetaData rsmd = rs.getMetaData();
 	          rsmd.getColumnCount(); 
@@ -412,7 +437,7 @@ public class BackupDataMySQLFactory {
 							if (value.equals(""))
 								insertsql.append("STR_TO_DATE('2000-01-01 00:00:00','%Y-%m-%d %H:%i:%s') ");
 							else 
-							  insertsql.append("STR_TO_DATE('" + value.substring(0, 19) + "','%Y-%m-%d %H:%i:%s') ");
+							  insertsql.append("STR_TO_DATE('" + (value + " 00:00:00").substring(0, 19) + "','%Y-%m-%d %H:%i:%s') ");
 						} else if (field.getFieldType().equals("BOOLEAN")) {
 							  insertsql.append(value);
 						} else {
@@ -420,6 +445,7 @@ public class BackupDataMySQLFactory {
 						}
 					} catch (Exception ex) {
 			            Log.log.error("CreateInsertSQL error:" + ex);
+			            throw ex;
 					}
 		        }
 		        insertsql.append(");" + StringTool.LINE_END);
@@ -429,9 +455,15 @@ public class BackupDataMySQLFactory {
 	          stmt.close();
       	} catch (SQLException e) {
       		Log.log.error("execute sql error :" + sql + ": " + e);
+      		insertsql.setLength(0);
       	} catch (Exception e) {
       		Log.log.error("error:" +  e);
+      		insertsql.setLength(0);
       	} finally {
+      		try {
+      			if (stmt != null) stmt.close();
+      		} catch (SQLException e) {
+      		}
       		try {
           		ConnectPool.freeConnection(conn);
           	} catch (Exception e) {

@@ -61,4 +61,33 @@ public class BackupDataTest {
 		assertEquals(1, table.getCount("CUSTOMER='钢厂' AND PAID=0"));
 		assertEquals(1, table.getCount("CUSTOMER='changed' AND ID=3"));
 	}
+
+	@Test
+	public void moneyFieldsAndFailedCreateScripts() throws Exception {
+		TestDatabase.register(36, "BK_PRICE", "价目", "ID:ID:10:ID", "PRICE:MONEY:18:价格");
+		String mySQL = BackupDataMySQLFactory.getCreateSQL("价目");
+		assertTrue(mySQL, mySQL.contains("PRICE  decimal(18, 2)"));
+		assertTrue(BackupDataMySQLFactory.getBatchCreateSQL("ok", new String[] { "价目" }).endsWith("ok.sql"));
+		// a table that is not registered fails the whole script: no file name is given
+		assertEquals("", BackupDataMySQLFactory.getBatchCreateSQL("bad", new String[] { "价目", "无此表" }));
+		assertEquals("", BackupDataSQLServerFactory.getBatchCreateSQL("bad", new String[] { "价目", "无此表" }));
+	}
+
+	@Test
+	public void mySQLRowDumpKeepsDatesAndReportsFailures() throws Exception {
+		TestDatabase.register(37, "BK_SHIPMENT", "发货", "ID:ID:10:ID", "SHIP_DAY:DATE:0:发货日");
+		Execute.executeUpdate("ALTER TABLE BK_SHIPMENT ALTER COLUMN SHIP_DAY SET DATA TYPE DATE");
+		Execute.executeUpdate("INSERT INTO BK_SHIPMENT (ID, SHIP_DAY) VALUES (1, DATE '2008-02-02')");
+		String day = "VALUES('1',STR_TO_DATE('2008-02-02 00:00:00','%Y-%m-%d %H:%i:%s') );";
+		assertTrue(BackupDataMySQLFactory.CreateInsertSQL("BK_SHIPMENT", "").contains(day));
+		Path dir = Files.createTempDirectory("mysql");
+		String file = BackupDataMySQLFactory.BackupToFile(dir + "/", "ok", new String[] { "BK_SHIPMENT" },
+				new String[] { "" });
+		assertTrue(Files.readString(Path.of(file)).contains(day));
+		// a table that is not registered, or a select that fails, gives no file name
+		assertEquals("", BackupDataMySQLFactory.BackupToFile(dir + "/", "a", new String[] { "无此表" },
+				new String[] { "" }));
+		assertEquals("", BackupDataMySQLFactory.BackupToFile(dir + "/", "b", new String[] { "BK_SHIPMENT" },
+				new String[] { "AMOUNT>0" }));
+	}
 }
