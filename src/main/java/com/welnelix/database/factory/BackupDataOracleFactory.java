@@ -51,6 +51,8 @@ public class BackupDataOracleFactory {
 						ret.append(" NUMBER(20) CONSTRAINT "
 								+ table.getTableName() + "_"
 								+ field.getFieldName() + "_pk PRIMARY KEY ");
+					} else {
+						ret.append(" NUMBER(20) ");
 					}
 				} else if (field.getFieldType().equals("ID")
 						&& field.getIsPrimaryKey()) {
@@ -804,6 +806,9 @@ public class BackupDataOracleFactory {
 		stmt = sqlServerConn.createStatement();
 
 		String deleteSQL = "DELETE FROM  " + tableName;
+		if (condition.trim().length() > 0) {
+			deleteSQL += " where " + condition;
+		}
 		oracleStmt.executeUpdate(deleteSQL);
 
 		ret += Execute.executeUpdate(oracleStmt, "rollback");
@@ -868,6 +873,7 @@ public class BackupDataOracleFactory {
 
 		rs.close();
 		stmt.close();
+		sqlServerConn.close();
 
 		ret += Execute.executeUpdate(oracleStmt, "commit");
 		oracleConn.close();
@@ -943,8 +949,12 @@ public class BackupDataOracleFactory {
 				try {
 					String value = Execute.getString(rs, i);
 					if (md.getColumnTypeName(i + 1).equals("datetime")) {
-						insertSQL += "to_date('" + value.substring(0, 19)
-								+ "','yyyy-mm-dd hh24:mi:ss') ";
+						if (value.equals("")) {
+							insertSQL += "to_date('2000-01-01 00:00:00','yyyy-mm-dd hh24:mi:ss') ";
+						} else {
+							insertSQL += "to_date('" + value.substring(0, 19)
+									+ "','yyyy-mm-dd hh24:mi:ss') ";
+						}
 					} else {
 						insertSQL += "'"
 								+ oracleStaticSQLBuilder
@@ -967,6 +977,7 @@ public class BackupDataOracleFactory {
 
 		rs.close();
 		stmt.close();
+		sqlServerConn.close();
 
 		ret += Execute.executeUpdate(oracleStmt, "commit");
 		oracleConn.close();
@@ -1041,8 +1052,12 @@ public class BackupDataOracleFactory {
 				try {
 					String value = Execute.getString(rs, i);
 					if (md.getColumnTypeName(i + 1).equals("datetime")) {
-						insertSQL += "to_date('" + value.substring(0, 19)
-								+ "','yyyy-mm-dd hh24:mi:ss') ";
+						if (value.equals("")) {
+							insertSQL += "to_date('2000-01-01 00:00:00','yyyy-mm-dd hh24:mi:ss') ";
+						} else {
+							insertSQL += "to_date('" + value.substring(0, 19)
+									+ "','yyyy-mm-dd hh24:mi:ss') ";
+						}
 					} else {
 						insertSQL += "'"
 								+ oracleStaticSQLBuilder
@@ -1065,6 +1080,7 @@ public class BackupDataOracleFactory {
 
 		rs.close();
 		stmt.close();
+		sqlServerConn.close();
 
 		ret += Execute.executeUpdate(oracleStmt, "commit");
 		oracleConn.close();
@@ -1136,8 +1152,12 @@ public class BackupDataOracleFactory {
 					String value = Execute.getString(rs, i);
 
 					if (md.getColumnTypeName(i + 1).equals("datetime")) {
-						insertSQL += "to_date('" + value.substring(0, 19)
-								+ "','yyyy-mm-dd hh24:mi:ss') ";
+						if (value.equals("")) {
+							insertSQL += "to_date('2000-01-01 00:00:00','yyyy-mm-dd hh24:mi:ss') ";
+						} else {
+							insertSQL += "to_date('" + value.substring(0, 19)
+									+ "','yyyy-mm-dd hh24:mi:ss') ";
+						}
 					} else {
 						insertSQL += "'"
 								+ oracleStaticSQLBuilder
@@ -1160,6 +1180,7 @@ public class BackupDataOracleFactory {
 
 		rs.close();
 		stmt.close();
+		sqlServerConn.close();
 
 		ret += Execute.executeUpdate(oracleStmt, "commit");
 		oracleConn.close();
@@ -1172,6 +1193,7 @@ public class BackupDataOracleFactory {
 		try {
 			Statement oracleStmt;
 			Statement stmt;
+			Connection conn = null;
 			int ret = 0;
 			try {
 
@@ -1196,7 +1218,8 @@ public class BackupDataOracleFactory {
 
 				sql += " order by id";
 				ConnectPool.getInstance();
-				stmt = ConnectPool.getConnection().createStatement();
+				conn = ConnectPool.getConnection();
+				stmt = conn.createStatement();
 				// 返回resultSet
 				ResultSet rs = Execute.executeQuery(stmt, sql);
 				ResultSetMetaData md = rs.getMetaData();
@@ -1249,6 +1272,7 @@ public class BackupDataOracleFactory {
 
 					try {
 						System.out.println(insertSQL);
+						oracleStmt.executeUpdate(insertSQL);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -1263,7 +1287,7 @@ public class BackupDataOracleFactory {
 			} catch (Exception e) {
 				System.out.println("error:" + e);
 			} finally {
-
+				ConnectPool.freeConnection(conn);
 			}
 			return ret;
 		} catch (Throwable e) {
@@ -1275,9 +1299,11 @@ public class BackupDataOracleFactory {
 	public static int tansportData(String path, String tableName,
 			String condition) {
 		int ret = 0;
+		FileWriter fw = null;
+		Connection conn = null;
 
 		try {
-			FileWriter fw = new FileWriter(path);
+			fw = new FileWriter(path);
 
 			// 查询sql
 
@@ -1287,7 +1313,8 @@ public class BackupDataOracleFactory {
 			}
 			sql += " order by id";
 			ConnectPool.getInstance();
-			Statement stmt = ConnectPool.getConnection().createStatement();
+			conn = ConnectPool.getConnection();
+			Statement stmt = conn.createStatement();
 			ResultSet rs = Execute.executeQuery(stmt, sql);
 			ResultSetMetaData md = rs.getMetaData();
 			int columnCount = md.getColumnCount();
@@ -1312,9 +1339,13 @@ public class BackupDataOracleFactory {
 						String value = Execute.getString(rs, i);
 
 						if (md.getColumnTypeName(i + 1).equals("datetime")) {
-							insertSQL += "to_date('"
-									+ value.substring(0, 19)
-									+ "','yyyy-mm-dd hh24:mi:ss') ";
+							if (value.equals("")) {
+								insertSQL += "to_date('2000-01-01 00:00:00','yyyy-mm-dd hh24:mi:ss') ";
+							} else {
+								insertSQL += "to_date('"
+										+ value.substring(0, 19)
+										+ "','yyyy-mm-dd hh24:mi:ss') ";
+							}
 
 						} else {
 							insertSQL += "'"
@@ -1328,6 +1359,7 @@ public class BackupDataOracleFactory {
 
 				insertSQL += ");" + StringTool.LINE_END;
 
+				ret++;
 				try {
 					fw.write(insertSQL);
 				} catch (Exception ex) {
@@ -1344,7 +1376,13 @@ public class BackupDataOracleFactory {
 		} catch (Exception e) {
 			System.out.println("error:" + e);
 		} finally {
-
+			ConnectPool.freeConnection(conn);
+			try {
+				if (fw != null) {
+					fw.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return ret;
 	}
@@ -1353,15 +1391,18 @@ public class BackupDataOracleFactory {
 	public static int tansportDataSalesman(String path) {
 		String tableName = "SYS_SALESMAN";
 		int ret = 0;
+		FileWriter fw = null;
+		Connection conn = null;
 
 		try {
-			FileWriter fw = new FileWriter(path);
+			fw = new FileWriter(path);
 
 			// 查询sql
 			String sql = "select  * from " + tableName + " ";
 			sql += " order by id";
 			ConnectPool.getInstance();
-			Statement stmt = ConnectPool.getConnection().createStatement();
+			conn = ConnectPool.getConnection();
+			Statement stmt = conn.createStatement();
 			ResultSet rs = Execute.executeQuery(stmt, sql);
 			ResultSetMetaData md = rs.getMetaData();
 			int columnCount = md.getColumnCount();
@@ -1399,9 +1440,13 @@ public class BackupDataOracleFactory {
 						String value = Execute.getString(rs, i);
 
 						if (md.getColumnTypeName(i + 1).equals("datetime")) {
-							insertSQL += "to_date('"
-									+ value.substring(0, 19)
-									+ "','yyyy-mm-dd hh24:mi:ss') ";
+							if (value.equals("")) {
+								insertSQL += "to_date('2000-01-01 00:00:00','yyyy-mm-dd hh24:mi:ss') ";
+							} else {
+								insertSQL += "to_date('"
+										+ value.substring(0, 19)
+										+ "','yyyy-mm-dd hh24:mi:ss') ";
+							}
 
 						} else {
 							insertSQL += "'"
@@ -1415,6 +1460,7 @@ public class BackupDataOracleFactory {
 
 				insertSQL += ");" + StringTool.LINE_END;
 
+				ret++;
 				try {
 					fw.write(insertSQL);
 				} catch (Exception ex) {
@@ -1431,7 +1477,13 @@ public class BackupDataOracleFactory {
 		} catch (Exception e) {
 			System.out.println("error:" + e);
 		} finally {
-
+			ConnectPool.freeConnection(conn);
+			try {
+				if (fw != null) {
+					fw.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return ret;
 	}

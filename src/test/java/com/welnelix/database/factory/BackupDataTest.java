@@ -1,14 +1,25 @@
 package com.welnelix.database.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.welnelix.TestDatabase;
 import com.welnelix.database.Execute;
+import com.welnelix.database.pool.ConnectPool;
 import com.welnelix.table.Table;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +46,76 @@ public class BackupDataTest {
 		Execute.executeUpdate(oracle.replace("BK_ORDER(", "BK_ORDER_COPY(").replace(";", ""));
 		Execute.executeUpdate("INSERT INTO BK_ORDER_COPY (ID, CUSTOMER) VALUES (1, 'a')");
 		assertEquals("", BackupDataMySQLFactory.getCreateSQL("无此表"));
+	}
+
+	@Test
+	public void transfersCopyTheirRowsAndFreeTheirConnections() throws Exception {
+		redirectTransfers();
+		Execute.executeUpdate("CREATE TABLE BK_COPY (ID NUMBER(10), NAME NVARCHAR2(20))");
+		Execute.executeUpdate("INSERT INTO BK_COPY VALUES (1, 'a'), (2, 'b')");
+		h2("bk_target").execute("CREATE TABLE BK_COPY (ID NUMBER(10), NAME NVARCHAR2(20))");
+		Connection conn = ConnectPool.getConnection();
+		ConnectPool.freeConnection(conn);
+
+		BackupDataOracleFactory.oracleToOracle("BK_COPY", "");
+		assertEquals("1a,2b", rows("bk_target", "BK_COPY"));
+		assertSame(conn, ConnectPool.getConnection());
+		ConnectPool.freeConnection(conn);
+
+		Path file = Files.createTempFile("copy", ".sql");
+		BackupDataOracleFactory.tansportData(file.toString(), "BK_COPY", "ID=2");
+		assertEquals("INSERT INTO BK_COPY(ID,NAME) VALUES('2','b');", Files.readString(file).trim());
+		assertSame(conn, ConnectPool.getConnection());
+		ConnectPool.freeConnection(conn);
+	}
+
+	@Test
+	public void tansportDataReplacesOnlyTheRowsOfItsCondition() throws Exception {
+		redirectTransfers();
+		h2("bk_source").execute("CREATE TABLE BK_MOVE (ID NUMBER(10), NAME NVARCHAR2(20))");
+		h2("bk_source").execute("INSERT INTO BK_MOVE VALUES (1, 'a2'), (2, 'b2')");
+		h2("bk_target").execute("CREATE TABLE BK_MOVE (ID NUMBER(10), NAME NVARCHAR2(20))");
+		h2("bk_target").execute("INSERT INTO BK_MOVE VALUES (1, 'a'), (2, 'b')");
+
+		assertEquals(1, BackupDataOracleFactory.tansportData("BK_MOVE", "ID=2"));
+		assertEquals("1a,2b2", rows("bk_target", "BK_MOVE"));
+	}
+
+	private static Statement h2(String name) throws SQLException {
+		return DriverManager.getConnection("jdbc:h2:mem:" + name + ";MODE=LEGACY;DB_CLOSE_DELAY=-1")
+				.createStatement();
+	}
+
+	private static String rows(String db, String table) throws SQLException {
+		ResultSet rs = h2(db).executeQuery("SELECT LISTAGG(ID || NAME, ',') WITHIN GROUP (ORDER BY ID) FROM " + table);
+		rs.next();
+		return rs.getString(1);
+	}
+
+	/**
+	 * The transfer methods name Oracle and SQL Server servers: here their URLs open the H2 databases
+	 * bk_target (Oracle) and bk_source (SQL Server), through a driver tried before the real ones.
+	 */
+	private static void redirectTransfers() throws SQLException {
+		List<Driver> others = Collections.list(DriverManager.getDrivers());
+		if (others.stream().anyMatch(d -> d instanceof Redirect)) {
+			return;
+		}
+		for (Driver d : others) {
+			DriverManager.deregisterDriver(d);
+		}
+		DriverManager.registerDriver(new Redirect());
+		for (Driver d : others) {
+			DriverManager.registerDriver(d);
+		}
+	}
+
+	private static class Redirect extends org.h2.Driver {
+		@Override
+		public Connection connect(String url, Properties info) throws SQLException {
+			String db = url.startsWith("jdbc:oracle:") ? "bk_target" : url.startsWith("jdbc:jtds:") ? "bk_source" : null;
+			return db == null ? null : super.connect("jdbc:h2:mem:" + db + ";MODE=LEGACY;DB_CLOSE_DELAY=-1", new Properties());
+		}
 	}
 
 	@Test
