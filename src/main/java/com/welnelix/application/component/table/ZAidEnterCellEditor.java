@@ -84,8 +84,9 @@ public class ZAidEnterCellEditor extends DefaultCellEditor {
         return super.getTableCellEditorComponent(table, value, isSelected, row, column);
     }
 
+    /** The edit item is no value: picking it leaves the cell as it was. */
     public Object getCellEditorValue() {
-        return super.getCellEditorValue();
+        return EDIT_ITEM.equals(super.getCellEditorValue()) ? oldValue : super.getCellEditorValue();
     }
 
     public boolean stopCellEditing() {
@@ -117,13 +118,14 @@ public class ZAidEnterCellEditor extends DefaultCellEditor {
     }
 
     /**
-     * Choosing the edit item opens the configuration edit form and stores no new name. An empty
-     * text is never registered.
+     * Choosing the edit item puts the value back and opens the configuration edit form; it stores
+     * no new name. An empty text is never registered.
      */
     void editor_focusLost(FocusEvent e) {
         if (comboBox.getSelectedItem() != null) {
             String v = comboBox.getSelectedItem().toString();
             if (v.equals(EDIT_ITEM)) {
+                comboBox.setSelectedItem(oldValue);
                 HyperLink.openLink(
                         "com.welnelix.application.pageform.configuration.ConfigurationEditForm?String=" +
                         type);

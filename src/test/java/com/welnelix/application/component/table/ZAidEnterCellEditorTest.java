@@ -1,6 +1,8 @@
 package com.welnelix.application.component.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.welnelix.TestDatabase;
 import com.welnelix.application.component.ZButton;
@@ -47,6 +49,29 @@ public class ZAidEnterCellEditorTest {
 		assertEquals(2, list.size());
 		assertEquals("件", list.getConfiguration(1).getName());
 		assertEquals("件", comboBox.getItemAt(2));
+	}
+
+	@Test
+	public void pickingTheEditItemKeepsTheCellAsItWas() throws Exception {
+		Field field = new Field();
+		field.setRelationCondition("产地");
+		boolean[] edited = { false };
+		ZTable table = new ZTable(1, 1) {
+			public void setEditedFlag(boolean flag) {
+				edited[0] = flag;
+			}
+		};
+		table.getColumnModel().getColumn(0).setCellEditor(new ZAidEnterCellEditor(field));
+		table.setValueAt("北京", 0, 0);
+		assertTrue(table.editCellAt(0, 0));
+		JComboBox comboBox = (JComboBox) table.getEditorComponent();
+		JComponent text = (JComponent) comboBox.getEditor().getEditorComponent();
+		comboBox.setSelectedItem(ZAidEnterCellEditor.EDIT_ITEM);
+		for (FocusListener listener : text.getFocusListeners()) {
+			listener.focusLost(new FocusEvent(text, FocusEvent.FOCUS_LOST));
+		}
+		assertEquals("北京", table.getValueAt(0, 0));
+		assertFalse(edited[0]);
 	}
 
 	@Test
