@@ -55,11 +55,18 @@ public class BillDetailTableHeaderUI extends ZTableHeaderUI{
              Point p=e.getPoint();
             
              currentColumn=columnModel.getColumnIndexAtX(p.x);
-             TableColumn tableColumn=columnModel.getColumn(currentColumn);
-             currentheaderValue=tableColumn.getHeaderValue().toString();
+             if(currentColumn!=-1){
+                 TableColumn tableColumn=columnModel.getColumn(currentColumn);
+                 currentheaderValue=tableColumn.getHeaderValue().toString();
+             }
              
              if (SwingUtilities.isLeftMouseButton(e)) {
                  super.mousePressed(e);
+                 // near a border the column left of it is resized, not the one under the mouse
+                 if(header.getResizingColumn()!=null){
+                     currentColumn=columnModel.getColumnIndex(header.getResizingColumn().getIdentifier());
+                     currentheaderValue=header.getResizingColumn().getHeaderValue().toString();
+                 }
                  if ((header.getResizingColumn() == null)&&currentColumn!=-1) {
                       
                      if (header.editCellAt(currentColumn, e)) {
@@ -79,7 +86,7 @@ public class BillDetailTableHeaderUI extends ZTableHeaderUI{
                      repostEvent(e);
                      dispatchComponent = null;
                      BillDetailTable billDetailTable=(BillDetailTable)(header.getTable());
-                     if(billDetailTable.isColumnMarginChanged()){
+                     if(billDetailTable.isColumnMarginChanged()&&currentColumn!=-1){
                         billDetailTable.setColumnMarginChanged(false);
                         TableColumnModel columnModel=header.getColumnModel();
                         TableColumn tableColumn=columnModel.getColumn(currentColumn);

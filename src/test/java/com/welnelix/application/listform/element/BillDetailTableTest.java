@@ -13,8 +13,11 @@ import com.welnelix.data.DataGrid;
 import com.welnelix.database.Execute;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +61,33 @@ public class BillDetailTableTest {
 		assertEquals("钢材入库单", rows.getDataElement("KEY_WORD").getValue());
 		assertFalse(rows.next());
 		assertTrue(Execute.getDataGrid("SELECT ID FROM DETAIL_71 WHERE PARENT_ID = 8").next());
+	}
+
+	@Test
+	public void theHeaderStoresTheWidthOfTheColumnItResizes() throws Exception {
+		BillDetailTable table = new BillDetailPanel("钢材入库单", "钢材明细表", "").getBillDetailTable();
+		JTableHeader header = table.getTableHeader();
+		int end = table.getColumnModel().getTotalColumnWidth() + 10;
+		header.setSize(end + 50, 20);
+		// right of the last column
+		mouse(header, MouseEvent.MOUSE_PRESSED, end);
+		mouse(header, MouseEvent.MOUSE_RELEASED, end);
+		// at the left border of 规格 the column 选 is resized
+		int edge = header.getHeaderRect(1).x;
+		mouse(header, MouseEvent.MOUSE_PRESSED, edge + 1);
+		mouse(header, MouseEvent.MOUSE_DRAGGED, edge + 21);
+		mouse(header, MouseEvent.MOUSE_RELEASED, edge + 21);
+		DataGrid widths = Execute.getDataGrid("SELECT TITLE_WIDTH FROM SYS_CLIENT_TITLE WHERE KEY_WORD = ?"
+				+ " AND TITLE_NAME IN ('选', '规格') ORDER BY ORDER_NUMBER", "钢材入库单");
+		assertTrue(widths.next());
+		assertEquals(edge + 20, widths.getDataElement("TITLE_WIDTH").getIntValue());
+		assertTrue(widths.next());
+		assertEquals(80, widths.getDataElement("TITLE_WIDTH").getIntValue());
+	}
+
+	private static void mouse(JTableHeader header, int id, int x) {
+		header.dispatchEvent(new MouseEvent(header, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, 5, 1, false,
+				MouseEvent.BUTTON1));
 	}
 
 	@Test
