@@ -166,7 +166,7 @@ public class BillDetailTable extends ZTable{
     }
   }
   
-  public void loadData(String parentId){
+  public void loadData(String parentId) throws Exception{
     
     try{
       //加载明细数据
@@ -192,6 +192,8 @@ public class BillDetailTable extends ZTable{
     }catch(Exception ex){
       Log.log.error(ex);
       ex.printStackTrace();
+      // an empty bill here would have a later save delete the parent's stored rows
+      throw ex;
     }
   }
   
@@ -334,7 +336,7 @@ public class BillDetailTable extends ZTable{
 	  }
 	  
 	  //删除无效行
-	  this.clientTable.batchDelete("KEY_WORD='"+this.keyWord+"' AND PARENT_ID="+this.parentId+" AND ID NOT IN("+ids+")","");
+	  this.clientTable.batchDelete("KEY_WORD='"+this.keyWord+"' AND PARENT_ID="+this.parentId+(ids.equals("")?"":" AND ID NOT IN("+ids+")"),"");
   }
  
   
@@ -344,7 +346,7 @@ public class BillDetailTable extends ZTable{
     if(response==JOptionPane.YES_OPTION){
       int row=this.getSelectedRow();
       DefaultTableModel tableModel=(DefaultTableModel)this.getModel();
-      tableModel.removeRow(row);
+      if(row!=-1) tableModel.removeRow(row);
     } 
     
   }

@@ -64,6 +64,18 @@ public class BillDetailTableTest {
 	}
 
 	@Test
+	public void aBillWhoseRowsCannotBeReadIsNotSavedEmpty() throws Exception {
+		Execute.executeUpdate("ALTER TABLE DETAIL_71 ALTER COLUMN REMARK RENAME TO REMARK_X");
+		try {
+			new BillDetailPanel("钢材入库单", "钢材明细表", "8").getBillDetailTable().saveBill("");
+		} catch (Exception expected) {
+		} finally {
+			Execute.executeUpdate("ALTER TABLE DETAIL_71 ALTER COLUMN REMARK_X RENAME TO REMARK");
+		}
+		assertTrue(Execute.getDataGrid("SELECT ID FROM DETAIL_71 WHERE PARENT_ID = 8").next());
+	}
+
+	@Test
 	public void theHeaderStoresTheWidthOfTheColumnItResizes() throws Exception {
 		BillDetailTable table = new BillDetailPanel("钢材入库单", "钢材明细表", "").getBillDetailTable();
 		JTableHeader header = table.getTableHeader();
