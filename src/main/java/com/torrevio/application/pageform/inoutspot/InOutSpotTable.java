@@ -284,8 +284,8 @@ public class InOutSpotTable extends ZTable {
 					}
 					else {
 						MessageBox.getInstance().addInfo("第" + i + "行保存成功");
+						setRowColor(i, Color.WHITE);
 					}
-					setRowColor(i, Color.WHITE);
 				}
 			}
 			catch (Exception ex) {
@@ -411,7 +411,7 @@ public class InOutSpotTable extends ZTable {
 			// match the row's attribute columns against the stock price entries
 			for (int i = 0; i < clientTitleList.size(); i++) {
 				clientTitle = (ClientTitle) clientTitleList.getField(i);
-				if (clientTitle.getTitleAttribute().indexOf("属性") > 0 &&
+				if (clientTitle.getTitleAttribute().indexOf("属性") != -1 &&
 						clientTitle.getShwoStatus().equals("显示") && clientTitle.getTitleWidth() > 0) {
 
 					title = clientTitle.getTitleName();
@@ -483,7 +483,7 @@ public class InOutSpotTable extends ZTable {
 			
 			for (int i = 0; i < clientTitleList.size(); i++) {
 				clientTitle = (ClientTitle) clientTitleList.getField(i);
-				if (clientTitle.getTitleAttribute().indexOf("属性") > 0 &&
+				if (clientTitle.getTitleAttribute().indexOf("属性") != -1 &&
 						clientTitle.getShwoStatus().equals("显示") && clientTitle.getTitleWidth() > 0) {
 
 					title = clientTitle.getTitleName();
@@ -564,11 +564,16 @@ public class InOutSpotTable extends ZTable {
 	}
 
 	void this_mouseClicked(MouseEvent e) {
-		// A right click inserts the row under the pointer with no extra column values; any other
-		// click starts editing the clicked cell.
+		// A right click inserts the row under the pointer as saveBill inserts a new row, once the
+		// bill has an id and the row passes the same checks; any other click starts editing the
+		// clicked cell.
 		if((e.getModifiers() & MouseEvent.BUTTON3_MASK) != 0) {
 			int row = this.rowAtPoint(e.getPoint());
-			spotPriceTable.insertZTableValueLine(this.clientTitleList,this,row,"");
+			if (row > -1 && inoutSpotId != null && (getValueAt(row, indexOf("ID")) == null ||
+					getValueAt(row, indexOf("ID")).equals("")) && checkLine(row) && checkExist(row)) {
+				spotPriceTable.insertZTableValueLine(this.clientTitleList,this,row,
+						"TYPE￥=￥出入库￥,￥PARENT_ID￥=￥" + inoutSpotId + "￥,￥ORDER_NUMBER￥=￥"+ row);
+			}
 		}
 		else {
 			int row = this.rowAtPoint(e.getPoint());
