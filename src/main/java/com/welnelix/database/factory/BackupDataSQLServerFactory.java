@@ -110,7 +110,7 @@ public class BackupDataSQLServerFactory {
 				ret.append(StringTool.LINE_END);
 			}
 			ret.append(");" + StringTool.LINE_END);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			ret.setLength(0); // 出错时与找不到表时一样返回空串
 		}
 		return ret.toString();
@@ -252,7 +252,7 @@ public class BackupDataSQLServerFactory {
 						if (i != 1) {
 							insertsql.append(",");
 						}
-						insertsql.append(new StringBuilder().append(columnName).toString());
+						insertsql.append(columnName);
 					}
 					insertsql.append(") VALUES(");
 					for (int i = 0; i < columnCount; ++i) {
@@ -266,11 +266,11 @@ public class BackupDataSQLServerFactory {
 							Log.log.error("CreateInsertSQL error:" + ex);
 							throw ex;
 						}
-						insertsql.append(new StringBuilder().append("'").append(value).append("'").toString());
+						insertsql.append("'" + value + "'");
 					}
 					insertsql.append(");");
 
-					fw.write(new StringBuilder().append(insertsql).append(StringTool.LINE_END).toString());
+					fw.write(insertsql + StringTool.LINE_END);
 					if (n % 100 == 0) {
 						fw.flush();
 					}
@@ -278,10 +278,10 @@ public class BackupDataSQLServerFactory {
 				rs.close();
 				stmt.close();
 			} catch (SQLException e) {
-				Log.log.error(new StringBuilder().append("execute sql error :").append(sql).append(": ").append(e).toString());
+				Log.log.error("execute sql error :" + sql + ": " + e);
 				throw e;
 			} catch (Exception e) {
-				Log.log.error(new StringBuilder().append("error:").append(e).toString());
+				Log.log.error("error:" + e);
 				throw e;
 			} finally {
 				try {
@@ -290,12 +290,12 @@ public class BackupDataSQLServerFactory {
 				}
 				try {
 					ConnectPool.freeConnection(conn);
-				} catch (Exception localException2) {
+				} catch (Exception e) {
 				}
 			}
 			fw.flush();
-		} catch (Exception localException3) {
-			throw localException3;
+		} catch (Exception e) {
+			throw e;
 		}
 	}
 
@@ -336,7 +336,7 @@ public class BackupDataSQLServerFactory {
 						if (i != 1) {
 							insertsql.append(",");
 						}
-						insertsql.append(new StringBuilder().append(columnName).toString());
+						insertsql.append(columnName);
 					}
 					insertsql.append(") VALUES(");
 					for (int i = 0; i < columnCount; ++i) {
@@ -350,7 +350,7 @@ public class BackupDataSQLServerFactory {
 							Log.log.error("CreateInsertSQL error:" + ex);
 							throw ex;
 						}
-						insertsql.append(new StringBuilder().append("'").append(value).append("'").toString());
+						insertsql.append("'" + value + "'");
 					}
 					insertsql.append(");" + StringTool.LINE_END);
 				}
@@ -369,10 +369,10 @@ public class BackupDataSQLServerFactory {
 				}
 				try {
 					ConnectPool.freeConnection(conn);
-				} catch (Exception localException2) {
+				} catch (Exception e) {
 				}
 			}
-		} catch (Exception localException3) {
+		} catch (Exception e) {
 		}
 		return insertsql.toString();
 	}
