@@ -18,7 +18,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -412,8 +411,6 @@ public class BackupDataMySQLFactory {
 	          
 	          stmt = conn.createStatement();
 	          ResultSet rs = Execute.executeQuery(stmt,sql);
-	          ResultSetMetaData rsmd = rs.getMetaData();
-	          rsmd.getColumnCount(); 
 	          
 	          while (Execute.next(rs)) {
 	            insertsql.append("INSERT INTO " + table.getTableName() + "(");

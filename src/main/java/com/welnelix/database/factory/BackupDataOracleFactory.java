@@ -400,12 +400,10 @@ public class BackupDataOracleFactory {
 
 					Updatesql2.append("   SET   ");
 					for (int i = 1; i <= columnCount; i++) {
-						String updateSql = "";
 						String columnName = md.getColumnName(i);
 						if (!columnName.equals("ID")) {
 							Updatesql2.append(columnName);
 							Updatesql2.append(" = ");
-							updateSql += columnName + "---";
 						}
 						try {
 							value = Execute.getString(rs, i - 1);
@@ -443,7 +441,6 @@ public class BackupDataOracleFactory {
 									Updatesql2.append(",");
 								}
 							}
-							updateSql += value + "---";
 						} catch (Exception ex) {
 							Log.log.error("CreateInsertSQL error:" + ex);
 						}
@@ -712,7 +709,6 @@ public class BackupDataOracleFactory {
 						}
 						try {
 							String value = Execute.getString(rs, i);
-							md.getColumnTypeName(i + 1);
 							// -------------根据字段类型补充字段-----
 							if (md.getColumnTypeName(i + 1).equals("datetime")
 									|| md.getColumnTypeName(i + 1).equals(
@@ -1045,7 +1041,6 @@ public class BackupDataOracleFactory {
 
 			// 数值
 			for (int i = 0; i < columnCount; i++) {
-				md.getColumnName(i + 1);
 				if (i != 0) {
 					insertSQL += ",";
 				}
@@ -1144,7 +1139,6 @@ public class BackupDataOracleFactory {
 			insertSQL += ") VALUES(";
 			// 数值
 			for (int i = 0; i < columnCount; i++) {
-				md.getColumnName(i + 1);
 				if (i != 0) {
 					insertSQL += ",";
 				}

@@ -533,7 +533,6 @@ public class SQLBuilderOracleFactory extends SQLBuilder {
 			}
 			}
 		}
-		updateSQLStructure.getValueLine().getValue( "UPDATE_COUNT" );
 		ret.append("  WHERE ");
 		ret.append(updateSQLStructure.getPageLimitCondition());
 		if (!updateSQLStructure.getLimitCondition().trim().equals("")) {
