@@ -478,8 +478,8 @@ public class BackupDataMySQLFactory {
 	  try {
 		  new WebInitialize();
 		  WebInitialize.initializeWork();
-	      String sql12 = getCreateSQL("华永欣质检表");
-	      System.out.println(sql12);
+	      String sql = getCreateSQL("华永欣质检表");
+	      System.out.println(sql);
 	  } catch (Exception e) {
 		  e.printStackTrace();
 	  }

@@ -395,15 +395,15 @@ public class BackupDataOracleFactory {
 				int columnCount = md.getColumnCount();
 				int n = 0;
 				while (Execute.next(rs)) {
-					StringBuffer Updatesql2 = new StringBuffer();
-					Updatesql2.append("UPDATE  " + tableName);
+					StringBuffer updatesql = new StringBuffer();
+					updatesql.append("UPDATE  " + tableName);
 
-					Updatesql2.append("   SET   ");
+					updatesql.append("   SET   ");
 					for (int i = 1; i <= columnCount; i++) {
 						String columnName = md.getColumnName(i);
 						if (!columnName.equals("ID")) {
-							Updatesql2.append(columnName);
-							Updatesql2.append(" = ");
+							updatesql.append(columnName);
+							updatesql.append(" = ");
 						}
 						try {
 							value = Execute.getString(rs, i - 1);
@@ -412,10 +412,10 @@ public class BackupDataOracleFactory {
 								// 时间类型 增加null 为2000-1-1
 								if (md.getColumnTypeName(i).equals("DATE")) {
 									if (value.equals("")) {
-										Updatesql2
+										updatesql
 												.append("to_date('2000-01-01 00:00:00','yyyy-mm-dd hh24:mi:ss') ");
 									} else {
-										Updatesql2
+										updatesql
 												.append("to_date('"
 														+ value
 																.substring(0,
@@ -425,12 +425,12 @@ public class BackupDataOracleFactory {
 								} else if (md.getColumnTypeName(i).equals(
 										"NUMBER")) {
 									if (value.equals("")) {
-										Updatesql2.append("0");
+										updatesql.append("0");
 									} else {
-										Updatesql2.append(value);
+										updatesql.append(value);
 									}
 								} else {
-									Updatesql2
+									updatesql
 											.append("'"
 													+ oracleStaticSQLBuilder
 															.replaceSpecialWord(value)
@@ -438,7 +438,7 @@ public class BackupDataOracleFactory {
 								}
 								// 如果不是最后一个:
 								if (i != columnCount) {
-									Updatesql2.append(",");
+									updatesql.append(",");
 								}
 							}
 						} catch (Exception ex) {
@@ -448,8 +448,8 @@ public class BackupDataOracleFactory {
 							ConditionId = "  WHERE ID =" + value;
 						}
 					}
-					Updatesql2.append("   " + ConditionId + ";--￥结束￥--");
-					out.write(Updatesql2 + StringTool.LINE_END);
+					updatesql.append("   " + ConditionId + ";--￥结束￥--");
+					out.write(updatesql + StringTool.LINE_END);
 					if (n % 100 == 0) {
 						out.flush();
 					}
@@ -618,7 +618,7 @@ public class BackupDataOracleFactory {
 						try {
 							String value = Execute.getString(rs, i);
 							// -------------根据字段类型补充字段-----
-							String aaaa = md.getColumnTypeName(i + 1);
+							String columnTypeName = md.getColumnTypeName(i + 1);
 
 							if (md.getColumnTypeName(i + 1).equals("datetime")
 									|| md.getColumnTypeName(i + 1)
@@ -645,7 +645,7 @@ public class BackupDataOracleFactory {
 														.replaceSpecialWord(value)
 												+ "'");
 							}
-							System.out.println(aaaa);// 输出字段类型
+							System.out.println(columnTypeName);// 输出字段类型
 
 						} catch (Exception ex) {
 							Log.log.error("CreateInsertSQL error:" + ex);
