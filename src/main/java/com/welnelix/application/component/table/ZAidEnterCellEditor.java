@@ -30,7 +30,7 @@ public class ZAidEnterCellEditor extends DefaultCellEditor {
     protected ZTextField editor = comboBoxEditor.getTextField();
     /**
      * Field initializers run after super(new ZComboBox()), so editorComponent already holds that
-     * combo box. The editor at 72 is the text field inside comboBoxEditor.
+     * combo box. The editor above is the text field inside comboBoxEditor.
      */
     protected ZComboBox comboBox = (ZComboBox) editorComponent;
     protected Field field;

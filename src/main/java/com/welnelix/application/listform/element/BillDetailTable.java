@@ -84,9 +84,6 @@ public class BillDetailTable extends ZTable{
 
   
   private void init(){
-      keyWord=this.keyWord;
-      tableName=this.tableName;
-      this.billDetailPanel=this.billDetailPanel;
       clientTable=ClientTable.getClientTableInstance(this.tableName);
     clientTitleList=new ClientTitleList(this.tableName,keyWord);
     TableColumnModel columnModel=this.getColumnModel();
@@ -173,13 +170,11 @@ public class BillDetailTable extends ZTable{
       ListDataStructure data=clientTable.getSimpleListValueData("KEY_WORD='"+keyWord+"' AND PARENT_ID="+parentId+" ","ORDER_NUMBER","ASC");
       int row=0;
       while(data.next()){
-        int c=0;
         for(int i=0;i<this.clientTitleList.size();i++){
           ClientTitle clientTitle=(ClientTitle)this.clientTitleList.getField(i);
           
           if(!clientTitle.getFieldName().equals("")&&(clientTitle.getShwoStatus().equals("显示")||clientTitle.getShwoStatus().equals("隐藏"))){
             this.setValueAt(data.getDataElement(clientTitle.getDisplayName()).getValue(),row,indexOf(clientTitle.getTitleName()));
-            c++;
           }
         }
         row++;
@@ -413,7 +408,7 @@ public class BillDetailTable extends ZTable{
   
  
   void this_keyPressed(KeyEvent e) {
-    if((e.getKeyCode()==10)||(e.getKeyCode()==9)){
+    if((e.getKeyCode()==KeyEvent.VK_ENTER)||(e.getKeyCode()==KeyEvent.VK_TAB)){
       goNextCell();
     }
     
