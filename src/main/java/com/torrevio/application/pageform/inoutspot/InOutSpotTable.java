@@ -70,52 +70,52 @@ public class InOutSpotTable extends ZTable {
 		try {
 			this.setAutoResizeMode(ZTable.AUTO_RESIZE_OFF);
 
-			TableColumn tableColumn0;
+			TableColumn tableColumn;
 			ClientTitle clientTitle;
 			int column = 0;
 			clientTitleList = new ClientTitleList(productName + "明细表");
 			for (int i = 0; i < clientTitleList.size(); i++) {
 				clientTitle = (ClientTitle) clientTitleList.getField(i);
-				tableColumn0 = header.getColumnModel().getColumn(column);
-				tableColumn0.setHeaderValue(clientTitle.getTitleName());
+				tableColumn = header.getColumnModel().getColumn(column);
+				tableColumn.setHeaderValue(clientTitle.getTitleName());
 				// Titles with no field type are still kept when their display name is 金额 or ID, so
 				// saving and loading can always reach those two columns.
 				if ((!clientTitle.getFieldType().equals("") && clientTitle.getShwoStatus().equals("显示") || clientTitle.getDisplayName().equals("金额") ||
 						clientTitle.getDisplayName().equals("ID"))) {
 					if (clientTitle.getShwoStatus().equals("显示")) {
 						if (clientTitle.isWidthLock()) {
-							tableColumn0.setMaxWidth(clientTitle.getTitleWidth());
-							tableColumn0.setMinWidth(clientTitle.getTitleWidth());
+							tableColumn.setMaxWidth(clientTitle.getTitleWidth());
+							tableColumn.setMinWidth(clientTitle.getTitleWidth());
 						}
 						else {
-							tableColumn0.setMaxWidth(500);
-							tableColumn0.setMinWidth(21);
+							tableColumn.setMaxWidth(500);
+							tableColumn.setMinWidth(21);
 						}
-						tableColumn0.setPreferredWidth(clientTitle.getTitleWidth());
+						tableColumn.setPreferredWidth(clientTitle.getTitleWidth());
 					}
 					else {
 						// Width 0 hides the column but keeps its value in the model. goNextCell
 						// skips columns whose preferred width is 20 or less.
-						tableColumn0.setMaxWidth(0);
-						tableColumn0.setMinWidth(0);
-						tableColumn0.setPreferredWidth(0);
+						tableColumn.setMaxWidth(0);
+						tableColumn.setMinWidth(0);
+						tableColumn.setPreferredWidth(0);
 					}
 					if (clientTitle.getFieldType().equals("STRING")) {
-						tableColumn0.setCellEditor(new ZStringCellEditor(clientTitle));
+						tableColumn.setCellEditor(new ZStringCellEditor(clientTitle));
 					}
 					else if (clientTitle.getFieldType().equals("POSITIVE_INT") ||
 							 clientTitle.getFieldType().equals("INT")) {
-						tableColumn0.setCellEditor(new ZIntegerCellEditor(clientTitle));
+						tableColumn.setCellEditor(new ZIntegerCellEditor(clientTitle));
 					}
 					else if (clientTitle.getFieldType().equals("FLOAT")) {
-						tableColumn0.setCellEditor(new ZFloatCellEditor(clientTitle));
+						tableColumn.setCellEditor(new ZFloatCellEditor(clientTitle));
 					}
 					else if (clientTitle.getFieldType().equals("RELATION")) {
 						if (clientTitle.getRelationType().equals("CONFIGURATION")) {
-							tableColumn0.setCellEditor(new ZAidEnterCellEditor(clientTitle));
+							tableColumn.setCellEditor(new ZAidEnterCellEditor(clientTitle));
 						}
 						else if (clientTitle.getRelationType().equals("ENTER_AID")) {
-							tableColumn0.setCellEditor(new ZAidEnterCellEditor(clientTitle));
+							tableColumn.setCellEditor(new ZAidEnterCellEditor(clientTitle));
 						}
 					}
 					column++;
@@ -502,12 +502,12 @@ public class InOutSpotTable extends ZTable {
 				}
 			}
 			spotPriceDetailTable = ClientTable.getClientTableInstance(productName + "明细表");
-			ListDataStructure spotPriceDetailDate = spotPriceDetailTable.getSimpleListValueData(
+			ListDataStructure spotPriceDetailData = spotPriceDetailTable.getSimpleListValueData(
 					1, condition + " AND TYPE='库存价格表'", "ID", "ASC");
-			if (spotPriceDetailDate.next()) {
-				id = spotPriceDetailDate.getDataElement("ID").getValue();
-				weight = spotPriceDetailDate.getDataElement("重量").getFloatValue();
-				piece = spotPriceDetailDate.getDataElement("件数").getIntValue();
+			if (spotPriceDetailData.next()) {
+				id = spotPriceDetailData.getDataElement("ID").getValue();
+				weight = spotPriceDetailData.getDataElement("重量").getFloatValue();
+				piece = spotPriceDetailData.getDataElement("件数").getIntValue();
 	
 				weightIncrementValue = (String)getValueAt(row, indexOf("重量"));
 				pieceIncrementValue = (String)getValueAt(row, indexOf("件数"));
@@ -591,12 +591,12 @@ public class InOutSpotTable extends ZTable {
 	@Override
 	public void goNextCell() {
 		DefaultTableModel tableModel;
-		Vector row;
+		Vector newRow;
 		String title;
 		Field field;
 		boolean found = false;
 		int column = this.getSelectedColumn();
-		int row1 = this.getSelectedRow();
+		int row = this.getSelectedRow();
 		boolean changeRow = false;
 		
 		// Wraps to column 0 of the next row and appends an empty row past the last one. Stops only
@@ -605,12 +605,12 @@ public class InOutSpotTable extends ZTable {
 			column++;
 			if (column >= this.getColumnCount()) {
 				changeRow = true;
-				row1 ++;
-				if (row1 >= this.getRowCount()) {
+				row ++;
+				if (row >= this.getRowCount()) {
 					//添加新行
 					tableModel = (DefaultTableModel)this.getModel();
-					row = new Vector(this.getColumnCount());
-					tableModel.addRow(row);
+					newRow = new Vector(this.getColumnCount());
+					tableModel.addRow(newRow);
 				}
 				column = 0;
 			}
@@ -622,8 +622,8 @@ public class InOutSpotTable extends ZTable {
 				found = true;
 			}
 		}
-		changeSelection(row1,column, false, false);
-		editCellAt(row1,column);
+		changeSelection(row,column, false, false);
+		editCellAt(row,column);
 		Component editorComp = this.getEditorComponent();
 		editorComp.requestFocus();
 		// saveLine runs only when the cursor moved to another row.
