@@ -183,7 +183,7 @@ public class ZipTool {
 				ZipEntry file = in.getNextEntry();
 				// "C:\a.zip" unpacks into "C:\a". A path without a dot is used whole.
 				int i = infile.getAbsolutePath().lastIndexOf('.');
-				String dirname = new String();
+				String dirname;
 				if (i != -1) {
 					dirname = infile.getAbsolutePath().substring(0, i); // 解压到同名目录
 				} else {

@@ -66,7 +66,7 @@ public class DetailXML extends Thread {
                 String path = Environment.REAL_PATH
                         + fileName.substring(0, fileName
                                 .lastIndexOf(File.separator));
-                File filePath = new File(path.toString());
+                File filePath = new File(path);
 
                 if (!filePath.exists()) {
                     filePath.mkdirs();

@@ -55,8 +55,8 @@ public class ForeCircleTag extends BodyTagSupport {
         if (key != null) {
             request = (HttpServletRequest) pageContext.getRequest();
             try {
-                listDataStructure = (ListDataStructure) ((HttpServletRequest) pageContext
-                        .getRequest()).getAttribute(key
+                listDataStructure = (ListDataStructure) pageContext
+                        .getRequest().getAttribute(key
                         + "ListDataStructure");
 
                 if (listDataStructure == null) {

@@ -138,20 +138,20 @@ public class ForeFormTag extends BodyTagSupport {
                 // Update and detail forms take them from the stored record. Statistical forms also
                 // load the group and sum lists.
                 if (type.equals("SEARCH_INPUT") || type.equals("INSERT_INPUT")) {
-                    titleList = (FieldList) ((HttpServletRequest) pageContext
-                            .getRequest()).getAttribute(key + "TitleList");
+                    titleList = (FieldList) pageContext
+                            .getRequest().getAttribute(key + "TitleList");
                 } else if (type.equals("UPDATE_INPUT") || type.equals("DETAIL")) {
-                    oneDataStructure = (OneDataStructure) ((HttpServletRequest) pageContext
-                            .getRequest()).getAttribute(key
+                    oneDataStructure = (OneDataStructure) pageContext
+                            .getRequest().getAttribute(key
                             + "OneDataStructure");
                     titleList = oneDataStructure.getTitleList();
                 } else if (type.equals("STATISTICAL_INPUT")) {
-                    titleList = (FieldList) ((HttpServletRequest) pageContext
-                            .getRequest()).getAttribute(key + "TitleList");
-                    groupList = (FieldList) ((HttpServletRequest) pageContext
-                            .getRequest()).getAttribute(key + "GroupList");
-                    sumList = (FieldList) ((HttpServletRequest) pageContext
-                            .getRequest()).getAttribute(key + "SumList");
+                    titleList = (FieldList) pageContext
+                            .getRequest().getAttribute(key + "TitleList");
+                    groupList = (FieldList) pageContext
+                            .getRequest().getAttribute(key + "GroupList");
+                    sumList = (FieldList) pageContext
+                            .getRequest().getAttribute(key + "SumList");
                 }
 
                 String targetString = "";
