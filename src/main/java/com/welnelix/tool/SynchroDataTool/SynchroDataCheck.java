@@ -20,18 +20,16 @@ public class SynchroDataCheck extends Thread {
      * In minutes; countOne compares it with DATEDIFF(mi, OVER_TIME, now).
      */
     public static int overStatistis = 5;									// 结束等候后5分钟
-    int n = 0;																			
+    int rounds = 0;																			
 
     // 执行同步
     public void synchro() throws Exception {
-    	// This local n counts checks for the status label; this.n counts rounds actually run and
-    	// decides which job runs next.
-    	int n = 0;
+    	int checks = 0;
     	
     	SynchroDataApplication.frame.messageLabelCheck.setText("开始检测.....");
         while (true) {
         	try {
-            		SynchroDataApplication.frame.messageLabelCheck.setText("检测" + n + "次.....");
+            		SynchroDataApplication.frame.messageLabelCheck.setText("检测" + checks + "次.....");
                 sleep(checkTime); // 等待一段时间
             	
               String str1 = SynchroDataApplication.frame.messageLabel1.getText(); // 查看各个线程状态是不是全部在等待
@@ -48,19 +46,19 @@ public class SynchroDataCheck extends Thread {
             		  (str3.equals("") || str3.endsWith("轮开始......")) && (str4.equals("") || str4.endsWith("轮开始......")) &&
             		  (str5.equals("") || str5.endsWith("轮开始......")) && (str6.equals("") || str6.endsWith("轮开始......")) &&
             		  (str7.equals("") || str7.endsWith("轮开始......"))) { // 全部在等待
-                  	MyLog.writeLog(Environment.REAL_PATH + "\\WEB-INF\\log\\SynchroDataCheck_", "-----------------开始------------" + this.n + "-----------------开始-------------");
+                  	MyLog.writeLog(Environment.REAL_PATH + "\\WEB-INF\\log\\SynchroDataCheck_", "-----------------开始------------" + rounds + "-----------------开始-------------");
                 	// 轮流执行统计和追加同步
-                	if (this.n%2 == 0) {
+                	if (rounds%2 == 0) {
                     	countOne();
                 	} else {
                     	additionalSynchroOne();
                 	}
-                	this.n++;
+                	rounds++;
               }
         	} catch (Exception ex) {
         		SynchroDataApplication.frame.messageLabelCheck.setText(ex.toString());
         	}
-        	n++;
+        	checks++;
        }
     }
 
