@@ -58,7 +58,7 @@ public class CheckForm {
 		String value;
 		Field field;
 		String ret = "";
-		boolean noP = true;
+		boolean noParameter = true;
 		for (int i = 0; i < fieldList.size(); i++) {
 			field = fieldList.getField(i);
 			value = context.getParameter(field.getFieldName());
@@ -67,7 +67,7 @@ public class CheckForm {
 			if (value == null) {
 				continue;
 			} else {
-				noP = false;
+				noParameter = false;
 			}
 			value = value.trim();
 			if (field.getIsNotNull()) {
@@ -104,7 +104,7 @@ public class CheckForm {
 				}
 			}
 		}
-		if (noP) {
+		if (noParameter) {
 			ret = "非法提交。";
 		}
 		return ret;
