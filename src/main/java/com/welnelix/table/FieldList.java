@@ -39,7 +39,7 @@ public class FieldList
     public Field getField(String fieldName)
     {
         Field ret = new Field();
-        Field field = new Field();
+        Field field;
 
         for (int i = 0; i < fields.size(); i++)
         {
@@ -59,7 +59,7 @@ public class FieldList
     public Field getFieldByDisplayName(String displayName)
     {
         Field ret = new Field();
-        Field field = new Field();
+        Field field;
 
         for (int i = 0; i < fields.size(); i++)
         {
@@ -79,7 +79,7 @@ public class FieldList
     public int indexOf(String name)
     {
         int ret = -1;
-        Field field = new Field();
+        Field field;
         for (int i = 0; i < fields.size(); i++)
         {
             field = getField(i);
@@ -191,7 +191,7 @@ public class FieldList
     {
         FieldList ret = new FieldList();
 
-        Field field = new Field();
+        Field field;
         for (int i = 0; i < fields.size(); i++)
         {
             field = getField(i);
@@ -207,7 +207,7 @@ public class FieldList
     {
         FieldList ret = new FieldList();
 
-        Field field = new Field();
+        Field field;
         for (int i = 0; i < fields.size(); i++)
         {
             field = getField(i);
@@ -223,7 +223,7 @@ public class FieldList
     {
         FieldList ret = new FieldList();
 
-        Field field = new Field();
+        Field field;
         for (int i = 0; i < fields.size(); i++)
         {
             field = getField(i);
@@ -241,7 +241,7 @@ public class FieldList
     {
         FieldList ret = new FieldList();
 
-        Field field = new Field();
+        Field field;
         for (int i = 0; i < fields.size(); i++)
         {
             field = getField(i);
@@ -257,7 +257,7 @@ public class FieldList
     {
         FieldList ret = new FieldList();
 
-        Field field = new Field();
+        Field field;
         for (int i = 0; i < fields.size(); i++)
         {
             field = getField(i);
@@ -274,7 +274,7 @@ public class FieldList
     {
         FieldList ret = new FieldList();
 
-        Field field = new Field();
+        Field field;
         for (int i = 0; i < fields.size(); i++)
         {
             field = getField(i);
