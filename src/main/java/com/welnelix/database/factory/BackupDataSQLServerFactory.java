@@ -134,10 +134,7 @@ public class BackupDataSQLServerFactory {
 				if (sql.length() == 0) {
 					throw new IOException(tableNames[j] + "  生成创建语句失败！");
 				}
-				while (true) {
-					if (sql.length() <= 0) {
-						break;
-					}
+				while (sql.length() > 0) {
 					int length = 1024;
 					if (sql.length() < 1024) {
 						length = sql.length();
